@@ -1,0 +1,23 @@
+package com.dordatra.apps.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class ItemPayment {
+
+    @SerializedName("id")
+    @Expose
+    private int id;
+    @SerializedName("text")
+    @Expose
+    private String text;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+}

@@ -41,9 +41,6 @@ class AkunApi {
         });
 
         server.route("register_member", request -> {
-            if (request.get("email").isEmpty() || request.get("password").isEmpty()) {
-                return StubServer.fail("Email dan kata sandi wajib diisi");
-            }
             if (byEmail(request.get("email")) != null) {
                 return StubServer.fail("Email sudah terdaftar");
             }

@@ -1,0 +1,54 @@
+package com.dordatra.apps.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.dordatra.apps.AppTest;
+import com.dordatra.apps.R;
+import com.dordatra.apps.db.SessionManager;
+import com.dordatra.apps.ui.activity.LoginActivity;
+import com.dordatra.apps.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class MainTest extends AppTest {
+
+    private boolean tampil(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void homeShowsTheSliderAndBackProfileOpensTheProfile() {
+        login(Robolectric.buildActivity(Activity.class).get());
+        MainActivity main = start(MainActivity.class, null);
+        assertTrue(tampil(main, R.id.layoutHome));
+        assertFalse(tampil(main, R.id.layoutProfile));
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.vpSlider)).getAdapter().getCount());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("back", "profile");
+        main = start(MainActivity.class, intent);
+        assertTrue(tampil(main, R.id.layoutProfile));
+        assertFalse(tampil(main, R.id.layoutHome));
+        assertEquals("Budi Santoso", text(main, R.id.tvNamaProfile));
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndGoesToLogin() {
+        login(Robolectric.buildActivity(Activity.class).get());
+        MainActivity main = start(MainActivity.class, null);
+        click(main, R.id.tabProfile);
+        assertTrue(tampil(main, R.id.layoutProfile));
+        click(main, R.id.bLogout);
+        assertFalse(new SessionManager(main).isLoggedIn());
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+}

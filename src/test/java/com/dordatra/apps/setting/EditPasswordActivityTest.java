@@ -1,0 +1,54 @@
+package com.dordatra.apps.setting;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dordatra.apps.R;
+import com.dordatra.apps.ui.activity.EditPasswordActivity;
+import com.dordatra.apps.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class EditPasswordActivityTest extends SettingTest {
+
+    private void isi(EditPasswordActivity sandi, String lama, String baru, String ulang) {
+        ((EditText) sandi.findViewById(R.id.etPassword)).setText(lama);
+        ((EditText) sandi.findViewById(R.id.etNewPassword)).setText(baru);
+        ((EditText) sandi.findViewById(R.id.etReNewPassword)).setText(ulang);
+        click(sandi, R.id.bSimpan);
+    }
+
+    private String sandiServer() {
+        return server.member(user.getId()).get("password").getAsString();
+    }
+
+    @Test
+    public void passwordChangeUpdatesTheStoredPassword() {
+        EditPasswordActivity sandi = start(EditPasswordActivity.class, null);
+        isi(sandi, "rahasia", "baru123", "baru123");
+
+        assertEquals("baru123", sandiServer());
+        assertEquals("baru123", storedUser(sandi).getPassword());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.bOke).performClick();
+        Intent next = nextStarted(sandi);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("profile", next.getStringExtra("back"));
+    }
+
+    @Test
+    public void wrongOldOrMismatchedNewPasswordIsRefused() {
+        EditPasswordActivity sandi = start(EditPasswordActivity.class, null);
+        isi(sandi, "salah", "baru123", "baru123");
+        assertEquals("Kata sandi lama tidak valid",
+                ((EditText) sandi.findViewById(R.id.etPassword)).getError().toString());
+
+        isi(sandi, "rahasia", "baru123", "baru456");
+        assertEquals("Kata sandi baru tidak sama", toast());
+        assertEquals("rahasia", sandiServer());
+        assertEquals("rahasia", storedUser(sandi).getPassword());
+    }
+}

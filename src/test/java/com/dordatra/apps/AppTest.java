@@ -50,9 +50,19 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            quiet = server.pending() == 0 ? quiet + 1 : 0;
+            quiet = server.pending() == 0 && !callInFlight() ? quiet + 1 : 0;
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A request not yet at the stand-in: OkHttp names its thread "OkHttp <url>" while it runs a call. */
+    private static boolean callInFlight() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Starts a screen as the platform does and waits for its first requests. */

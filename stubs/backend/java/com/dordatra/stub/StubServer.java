@@ -64,6 +64,9 @@ public class StubServer {
     public static final Gson GSON = new Gson();
     static final File DATA_DIR = new File(System.getProperty("stub.data", "stubs/backend/data"));
 
+    /** One port for the whole JVM: ApiClient* copy Config's URLs into static finals on first use. */
+    private static int port;
+
     private final HttpServer server;
     private final Map<String, Handler> routes = new HashMap<>();
     private final AtomicInteger pending = new AtomicInteger();
@@ -71,7 +74,8 @@ public class StubServer {
     public final List<JsonObject> members = new ArrayList<>();
 
     public StubServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        port = server.getAddress().getPort();
         server.createContext("/", this::serve);
         new AkunApi(this);
         new BeritaApi(this);

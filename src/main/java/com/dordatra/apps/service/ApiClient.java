@@ -1,5 +1,8 @@
 package com.dordatra.apps.service;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -44,6 +47,8 @@ public class ApiClient {
                 .baseUrl(BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
+                // Callbacks on the main thread, as Retrofit does on a device (it does not detect Android under Robolectric).
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build();
 
         ApiInterface apiService = retrofit.create(ApiInterface.class);

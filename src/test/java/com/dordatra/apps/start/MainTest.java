@@ -12,8 +12,11 @@ import android.view.View;
 import com.dordatra.apps.AppTest;
 import com.dordatra.apps.R;
 import com.dordatra.apps.db.SessionManager;
+import com.dordatra.apps.ui.activity.EditPasswordActivity;
 import com.dordatra.apps.ui.activity.LoginActivity;
 import com.dordatra.apps.ui.activity.MainActivity;
+import com.dordatra.apps.ui.activity.SettingActivity;
+import com.dordatra.apps.ui.activity.UpdateProfileActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,5 +53,17 @@ public class MainTest extends AppTest {
         assertFalse(new SessionManager(main).isLoggedIn());
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void menuButtonsOpenTheirScreens() {
+        login(Robolectric.buildActivity(Activity.class).get());
+        MainActivity main = start(MainActivity.class, null);
+        int[] tombol = {R.id.bUpdateProfile, R.id.bEditPassword, R.id.bSetting};
+        Class<?>[] layar = {UpdateProfileActivity.class, EditPasswordActivity.class, SettingActivity.class};
+        for (int i = 0; i < tombol.length; i++) {
+            main.findViewById(tombol[i]).performClick();
+            assertEquals(layar[i].getName(), nextStarted(main).getComponent().getClassName());
+        }
     }
 }

@@ -135,7 +135,20 @@ public class MainActivity extends LocalizationActivity {
             }
         });
 
+        bukaLayar(bUpdateProfile, UpdateProfileActivity.class);
+        bukaLayar(bEditPassword, EditPasswordActivity.class);
+        bukaLayar(bSetting, SettingActivity.class);
+
         tampilkanTab("profile".equals(getIntent().getStringExtra("back")));
+    }
+
+    private void bukaLayar(View tombol, final Class<?> layar) {
+        tombol.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(MainActivity.this, layar));
+            }
+        });
     }
 
     private void tampilkanTab(boolean profile) {

@@ -27,6 +27,12 @@ import io.realm.Realm;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    static {
+        // Retrofit 2.9 delivers callbacks on the main looper only on "Dalvik", as on a device; elsewhere on
+        // OkHttp's threads, where the screens' callbacks may not touch their views.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     protected StubServer server;
 
     @Before

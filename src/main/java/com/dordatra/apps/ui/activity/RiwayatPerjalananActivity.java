@@ -404,9 +404,9 @@ public class RiwayatPerjalananActivity extends LocalizationActivity implements O
                 false);
         ApiInterface riwayatPerjalananActivityCall = ApiClient1.getClient();
         Gson gson = new Gson();
-        // A stored year of 0 means none was picked, and the request then uses 2018.
+        // A stored year of 0 means none was picked, and the request then uses the current year.
         if (sessionManager.getTahun() == 0) {
-            tahun = 2018;
+            tahun = Calendar.getInstance().get(Calendar.YEAR);
         } else {
             tahun = sessionManager.getTahun();
         }

@@ -15,6 +15,7 @@ import com.dordatra.apps.db.SessionManager;
 import com.dordatra.apps.ui.activity.EditPasswordActivity;
 import com.dordatra.apps.ui.activity.LoginActivity;
 import com.dordatra.apps.ui.activity.MainActivity;
+import com.dordatra.apps.ui.activity.PoinPerjalananActivity;
 import com.dordatra.apps.ui.activity.SettingActivity;
 import com.dordatra.apps.ui.activity.UpdateProfileActivity;
 
@@ -59,8 +60,8 @@ public class MainTest extends AppTest {
     public void menuButtonsOpenTheirScreens() {
         login(Robolectric.buildActivity(Activity.class).get());
         MainActivity main = start(MainActivity.class, null);
-        int[] tombol = {R.id.bUpdateProfile, R.id.bEditPassword, R.id.bSetting};
-        Class<?>[] layar = {UpdateProfileActivity.class, EditPasswordActivity.class, SettingActivity.class};
+        int[] tombol = {R.id.bPoin, R.id.bUpdateProfile, R.id.bEditPassword, R.id.bSetting};
+        Class<?>[] layar = {PoinPerjalananActivity.class, UpdateProfileActivity.class, EditPasswordActivity.class, SettingActivity.class};
         for (int i = 0; i < tombol.length; i++) {
             main.findViewById(tombol[i]).performClick();
             assertEquals(layar[i].getName(), nextStarted(main).getComponent().getClassName());

@@ -135,6 +135,7 @@ public class MainActivity extends LocalizationActivity {
             }
         });
 
+        bukaLayar(bPoin, PoinPerjalananActivity.class);
         bukaLayar(bUpdateProfile, UpdateProfileActivity.class);
         bukaLayar(bEditPassword, EditPasswordActivity.class);
         bukaLayar(bSetting, SettingActivity.class);

@@ -14,6 +14,9 @@ public class ItemListBerita {
     @SerializedName("gambar")
     @Expose
     private String gambar;
+    @SerializedName("konten")
+    @Expose
+    private String konten;
 
     public String getTanggal() {
         return tanggal;
@@ -25,6 +28,10 @@ public class ItemListBerita {
 
     public String getGambar() {
         return gambar;
+    }
+
+    public String getKonten() {
+        return konten;
     }
 
 }

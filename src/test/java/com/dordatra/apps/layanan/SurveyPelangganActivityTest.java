@@ -1,0 +1,73 @@
+package com.dordatra.apps.layanan;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dordatra.apps.R;
+import com.dordatra.apps.ui.activity.EditDataSurveyPelangganActivity;
+import com.dordatra.apps.ui.activity.survey.DetailSurveyActivity;
+import com.dordatra.apps.ui.activity.survey.DetailSurveyPelangganActivity;
+import com.dordatra.apps.ui.activity.survey.SurveyPelangganActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+public class SurveyPelangganActivityTest extends LayananTest {
+
+    private View row(DetailSurveyPelangganActivity survey, int position) {
+        return ((ListView) survey.findViewById(R.id.listView)).getChildAt(position);
+    }
+
+    @Test
+    public void respondentEditedQuestionsAnsweredAndSent() throws Exception {
+        DetailSurveyActivity menu = start(DetailSurveyActivity.class, null);
+        click(menu, R.id.bSurveyPelanggan);
+        clickDialog(R.id.bLanjutkan);
+        SurveyPelangganActivity data = open(nextStarted(menu));
+        click(data, R.id.bEditDataSurvey);
+        EditDataSurveyPelangganActivity edit = open(nextStarted(data));
+        ((EditText) edit.findViewById(R.id.etNama)).setText("Budi S.");
+        click(edit, R.id.bSimpanPerubahan);
+        assertEquals("Data survei berhasil diubah", toast());
+        data = open(nextStarted(edit));
+        assertEquals("Budi S.", text(data, R.id.tvNama));
+        click(data, R.id.bLanjutkan);
+
+        DetailSurveyPelangganActivity survey = open(nextStarted(data));
+        row(survey, 0).findViewById(R.id.bYa).performClick();
+        row(survey, 1).findViewById(R.id.bTidak).performClick();
+        ((EditText) row(survey, 2).findViewById(R.id.etText)).setText("Tambah kursi ruang tunggu");
+        settle();
+        survey.findViewById(R.id.bKirimSurvey).performClick();
+        settle();
+
+        JsonObject sent = api.survey.get(0).getAsJsonObject();
+        assertEquals("Budi S.", sent.get("nama").getAsString());
+        assertEquals("budi@example.com", sent.get("telp").getAsString());
+        assertEquals("[{\"id_soal_survey\":1,\"jawaban\":\"Ya\"},{\"id_soal_survey\":2,\"jawaban\":\"Tidak\"},"
+                + "{\"id_soal_survey\":3,\"jawaban\":\"Tambah kursi ruang tunggu\"}]", sent.get("jawaban").toString());
+        clickDialog(R.id.bSelesai);
+        assertEquals(DetailSurveyActivity.class.getName(), nextStarted(survey).getComponent().getClassName());
+    }
+
+    @Test
+    public void unansweredSurveyIsRefused() {
+        DetailSurveyPelangganActivity survey = start(DetailSurveyPelangganActivity.class, null);
+        row(survey, 0).findViewById(R.id.bYa).performClick();
+        survey.findViewById(R.id.bKirimSurvey).performClick();
+        settle();
+        assertEquals("Field tidak boleh kosong", toast());
+        assertEquals(0, api.survey.size());
+    }
+
+    @Test
+    public void missingAddressIsRefused() {
+        user.setAlamat(null);
+        SurveyPelangganActivity data = start(SurveyPelangganActivity.class, null);
+        click(data, R.id.bLanjutkan);
+        assertEquals("Alamat belum diisi, silakan lengkapi data Anda", toast());
+    }
+}

@@ -70,8 +70,12 @@ public class StubServer {
     /** Registered members, shared by the endpoints that read or change them. */
     public final List<JsonObject> members = new ArrayList<>();
 
+    /** The port of the first server, reused by the next ones: ApiClient* keep the base URL they first read. */
+    private static int port;
+
     public StubServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        port = server.getAddress().getPort();
         server.createContext("/", this::serve);
         new AkunApi(this);
         new BeritaApi(this);

@@ -12,16 +12,8 @@ public class ExpandListView extends ListView {
 
     private boolean expanded = false;
 
-    public ExpandListView(Context context) {
-        super(context);
-    }
-
     public ExpandListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ExpandListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setExpanded(boolean expanded) {

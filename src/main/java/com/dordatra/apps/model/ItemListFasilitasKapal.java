@@ -8,9 +8,16 @@ public class ItemListFasilitasKapal {
     @SerializedName("nama")
     @Expose
     private String nama;
+    @SerializedName("deskripsi")
+    @Expose
+    private String deskripsi;
 
     public String getNama() {
         return nama;
+    }
+
+    public String getDeskripsi() {
+        return deskripsi;
     }
 
 }

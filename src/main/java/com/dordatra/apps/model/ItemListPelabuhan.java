@@ -23,6 +23,9 @@ public class ItemListPelabuhan {
     @SerializedName("alamat")
     @Expose
     private String alamat;
+    @SerializedName("cctv")
+    @Expose
+    private String cctv;
 
     public int getId() {
         return id;
@@ -46,6 +49,10 @@ public class ItemListPelabuhan {
 
     public String getAlamat() {
         return alamat;
+    }
+
+    public String getCctv() {
+        return cctv;
     }
 
 }

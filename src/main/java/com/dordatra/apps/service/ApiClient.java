@@ -1,5 +1,8 @@
 package com.dordatra.apps.service;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -41,7 +44,10 @@ public class ApiClient {
         OkHttpClient client = httpClient.readTimeout(30, TimeUnit.SECONDS).connectTimeout(30, TimeUnit.SECONDS).build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                // Read at each call (the tests point Config at a new stand-in each time); callbacks on
+                // the main thread as Retrofit does on a device, also where it does not detect Android.
+                .baseUrl(Config.BASE_URL)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

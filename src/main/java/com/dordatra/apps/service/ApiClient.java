@@ -1,8 +1,5 @@
 package com.dordatra.apps.service;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -44,10 +41,7 @@ public class ApiClient {
         OkHttpClient client = httpClient.readTimeout(30, TimeUnit.SECONDS).connectTimeout(30, TimeUnit.SECONDS).build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                // Read at each call (the tests point Config at a new stand-in each time); callbacks on
-                // the main thread as Retrofit does on a device, also where it does not detect Android.
-                .baseUrl(Config.BASE_URL)
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .baseUrl(BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

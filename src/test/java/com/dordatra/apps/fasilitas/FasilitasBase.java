@@ -2,13 +2,9 @@ package com.dordatra.apps.fasilitas;
 
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.location.Location;
-import android.location.LocationManager;
-import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -16,7 +12,6 @@ import android.widget.TextView;
 import com.dordatra.apps.AppTest;
 import com.dordatra.apps.db.GantiBahasa;
 import com.dordatra.apps.db.RealmController;
-import com.dordatra.apps.db.UpdateLocation;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,20 +44,6 @@ abstract class FasilitasBase extends AppTest {
     @After
     public void restoreLocale() {
         Locale.setDefault(locale);
-    }
-
-    /** The MainActivity snippet: the platform's last known location stored as UpdateLocation 1. */
-    protected void simpanLokasi(Activity activity) {
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            Location lokasi = ((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            if (lokasi != null) {
-                UpdateLocation updateLocation = new UpdateLocation();
-                updateLocation.setId(1);
-                updateLocation.setDriver_Lat(lokasi.getLatitude());
-                updateLocation.setDriver_Long(lokasi.getLongitude());
-                new RealmController(activity).addUpdateLatLng(updateLocation);
-            }
-        }
     }
 
     /** Settles until the condition holds: a request may reach the stand-in only after a first settle() ends. */

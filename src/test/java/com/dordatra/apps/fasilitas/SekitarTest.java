@@ -16,6 +16,7 @@ import android.widget.EditText;
 import com.dordatra.apps.R;
 import com.dordatra.apps.ui.activity.DetailPelabuhanTerdekatActivity;
 import com.dordatra.apps.ui.activity.FasilitasActivity;
+import com.dordatra.apps.ui.activity.MainActivity;
 import com.dordatra.apps.ui.activity.PetaSekitarPelabuhanActivity;
 
 import org.junit.Before;
@@ -37,7 +38,7 @@ public class SekitarTest extends FasilitasBase {
         location.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(location);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        simpanLokasi(device);
+        start(MainActivity.class, null);
     }
 
     private PetaSekitarPelabuhanActivity peta() {

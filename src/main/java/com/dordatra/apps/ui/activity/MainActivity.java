@@ -1,7 +1,11 @@
 package com.dordatra.apps.ui.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
@@ -21,6 +25,7 @@ import com.dordatra.apps.R;
 import com.dordatra.apps.db.GantiBahasa;
 import com.dordatra.apps.db.RealmController;
 import com.dordatra.apps.db.SessionManager;
+import com.dordatra.apps.db.UpdateLocation;
 import com.dordatra.apps.db.User;
 import com.dordatra.apps.service.ApiClient;
 import com.dordatra.apps.service.ApiInterface;
@@ -91,6 +96,7 @@ public class MainActivity extends LocalizationActivity {
         bSetting = findViewById(R.id.bSetting);
         bLogout = findViewById(R.id.bLogout);
 
+        simpanLokasi();
         initUI();
         hitApiSlider();
     }
@@ -135,12 +141,29 @@ public class MainActivity extends LocalizationActivity {
             }
         });
 
+        bukaLayar(bBerita, BeritaActivity.class);
+        bukaLayar(bFasilitas, FasilitasActivity.class);
+        bukaLayar(bLayanan, LayananPelangganActivity.class);
         bukaLayar(bPoin, PoinPerjalananActivity.class);
         bukaLayar(bUpdateProfile, UpdateProfileActivity.class);
         bukaLayar(bEditPassword, EditPasswordActivity.class);
         bukaLayar(bSetting, SettingActivity.class);
 
         tampilkanTab("profile".equals(getIntent().getStringExtra("back")));
+    }
+
+    /** The platform's last known location, stored as UpdateLocation 1 for the screens that send it. */
+    private void simpanLokasi() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            Location lokasi = ((LocationManager) getSystemService(LOCATION_SERVICE)).getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (lokasi != null) {
+                UpdateLocation updateLocation = new UpdateLocation();
+                updateLocation.setId(1);
+                updateLocation.setDriver_Lat(lokasi.getLatitude());
+                updateLocation.setDriver_Long(lokasi.getLongitude());
+                realmController.addUpdateLatLng(updateLocation);
+            }
+        }
     }
 
     private void bukaLayar(View tombol, final Class<?> layar) {

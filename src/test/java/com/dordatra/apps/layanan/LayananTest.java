@@ -22,15 +22,6 @@ public abstract class LayananTest extends AppTest {
 
     @Before
     public void masuk() throws Exception {
-        // Retrofit hands callbacks to the main looper only when it sees Dalvik, as on a device;
-        // on the JVM it would call them on OkHttp's thread. Its platform is chosen once, here.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         user = login(activity);
         GantiBahasa bahasa = new GantiBahasa();

@@ -27,6 +27,11 @@ import io.realm.Realm;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    static {
+        // Retrofit delivers callbacks on the main looper only on "Dalvik"; elsewhere it runs them on OkHttp's threads.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     protected StubServer server;
 
     @Before

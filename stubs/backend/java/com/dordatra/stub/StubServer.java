@@ -71,7 +71,11 @@ public class StubServer {
     public final List<JsonObject> members = new ArrayList<>();
 
     public StubServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // ApiClient, ApiClient1 and ApiClient2 copy Config's URLs into static fields once per class loader, and
+        // Robolectric keeps its class loaders between tests: every server of one JVM takes the first one's port.
+        int port = Integer.parseInt(System.getProperty("stub.port", "0"));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        System.setProperty("stub.port", String.valueOf(server.getAddress().getPort()));
         server.createContext("/", this::serve);
         new AkunApi(this);
         new BeritaApi(this);

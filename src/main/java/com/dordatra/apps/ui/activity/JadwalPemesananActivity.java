@@ -237,7 +237,7 @@ public class JadwalPemesananActivity extends LocalizationActivity {
                 // A search needs a chosen date, an origin and destination other than the
                 // placeholder id 0, a service type, and a non-zero passenger count. Otherwise only
                 // the toast is shown.
-                if (str_date != null && id_origin!=0 && id_destination!=0 && id_serviceType!=0 && int_dewasa+int_anak+int_anak!= 0){
+                if (str_date != null && id_origin!=0 && id_destination!=0 && id_serviceType!=0 && int_dewasa+int_anak+int_bayi!= 0){
 
                     hitApiCariJadwal();
 

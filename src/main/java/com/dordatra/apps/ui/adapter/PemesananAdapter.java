@@ -121,6 +121,11 @@ public class PemesananAdapter
         return itemPemesananList.size();
     }
 
+    /** The selected schedule's position, or -1 when none is selected. */
+    public int getPosisiActive() {
+        return posisi_active;
+    }
+
     public void setActive(int posisi_active) {
         this.posisi_active = posisi_active;
         notifyDataSetChanged();

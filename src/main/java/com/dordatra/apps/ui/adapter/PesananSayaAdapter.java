@@ -102,9 +102,9 @@ public class PesananSayaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 dDate = formatter.parse(limitWaktu);
                 yDate = formatter.parse(time);
 
-                // The arguments go limit first and now second, so the result is now minus the
-                // limit.
-                diffrent = printDifference(dDate,yDate);
+                // The arguments go now first and limit second, so the result is the time left
+                // until the limit.
+                diffrent = printDifference(yDate,dDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

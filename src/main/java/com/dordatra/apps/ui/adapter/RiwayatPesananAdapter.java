@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.dordatra.apps.R;
 import com.dordatra.apps.model.ItemPesananSaya;
 import com.dordatra.apps.ui.activity.DetailRiwayatBookingActivity;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -86,8 +87,9 @@ public class RiwayatPesananAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             genericViewHolder.bDetailPesanan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The history detail screen is started with no extras attached.
+                    // The history detail screen gets the whole item as JSON under "pesanan".
                     Intent intent = new Intent(activity, DetailRiwayatBookingActivity.class);
+                    intent.putExtra("pesanan", new Gson().toJson(item));
                     activity.startActivity(intent);
                 }
             });
@@ -176,6 +178,7 @@ public class RiwayatPesananAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, DetailRiwayatBookingActivity.class);
+                intent.putExtra("pesanan", new Gson().toJson(item));
                 activity.startActivity(intent);
                 dialog.dismiss();
             }
@@ -219,7 +222,7 @@ public class RiwayatPesananAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             @Override
             public void onClick(View v) {
-                itemPesananSayaList.remove(item.getId());
+                itemPesananSayaList.remove(item);
                 // Redraws every row, including the header and the footer.
                 notifyDataSetChanged();
                 dialogFilter.dismiss();

@@ -1,7 +1,6 @@
 package com.selvazo.spinnerwheel.activity;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -44,14 +43,6 @@ public abstract class AbstractWheel extends View {
     private int lastScrollerY;
     private float downPosition;
     private float lastTouchPosition;
-
-    private final DataSetObserver dataObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            requestLayout();
-            invalidate();
-        }
-    };
 
     /** One frame of a fling, a justification or an animated jump. */
     private final Runnable animationStep = new Runnable() {
@@ -120,14 +111,8 @@ public abstract class AbstractWheel extends View {
 
     /** A new adapter starts the wheel on its first item. */
     public void setViewAdapter(WheelViewAdapter adapter) {
-        if (viewAdapter != null) {
-            viewAdapter.unregisterDataSetObserver(dataObserver);
-        }
         stopScrolling();
         viewAdapter = adapter;
-        if (viewAdapter != null) {
-            viewAdapter.registerDataSetObserver(dataObserver);
-        }
         currentItem = 0;
         requestLayout();
         invalidate();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dordatra.apps.R;
 import com.dordatra.apps.ui.activity.DetailBookingActivity;
 import com.dordatra.apps.ui.activity.DetailRiwayatBookingActivity;
-import com.dordatra.apps.ui.activity.PesananSayaSection;
+import com.dordatra.apps.ui.activity.MainActivity;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,11 +21,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class PesananSayaTest extends BookingSteps {
 
-    /** Hosts the orders section the way MainActivity does: the included layout plus PesananSayaSection. */
+    /** The orders section of MainActivity, opened from its menu. */
     private Activity pesananSaya() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        host.setContentView(R.layout.layout_pesanan_saya);
-        new PesananSayaSection(host, host.findViewById(R.id.lPesananSaya)).load();
+        Activity host = start(MainActivity.class, null);
+        host.findViewById(R.id.bPesananSaya).performClick();
         idleFor(100);
         return host;
     }

@@ -15,6 +15,7 @@ import com.dordatra.apps.db.SessionManager;
 import com.dordatra.apps.ui.activity.BeritaActivity;
 import com.dordatra.apps.ui.activity.EditPasswordActivity;
 import com.dordatra.apps.ui.activity.FasilitasActivity;
+import com.dordatra.apps.ui.activity.JadwalPemesananActivity;
 import com.dordatra.apps.ui.activity.LayananPelangganActivity;
 import com.dordatra.apps.ui.activity.LoginActivity;
 import com.dordatra.apps.ui.activity.MainActivity;
@@ -63,8 +64,8 @@ public class MainTest extends AppTest {
     public void menuButtonsOpenTheirScreens() {
         login(Robolectric.buildActivity(Activity.class).get());
         MainActivity main = start(MainActivity.class, null);
-        int[] tombol = {R.id.bBerita, R.id.bFasilitas, R.id.bLayanan, R.id.bPoin, R.id.bUpdateProfile, R.id.bEditPassword, R.id.bSetting};
-        Class<?>[] layar = {BeritaActivity.class, FasilitasActivity.class, LayananPelangganActivity.class,
+        int[] tombol = {R.id.bPemesanan, R.id.bBerita, R.id.bFasilitas, R.id.bLayanan, R.id.bPoin, R.id.bUpdateProfile, R.id.bEditPassword, R.id.bSetting};
+        Class<?>[] layar = {JadwalPemesananActivity.class, BeritaActivity.class, FasilitasActivity.class, LayananPelangganActivity.class,
                 PoinPerjalananActivity.class, UpdateProfileActivity.class, EditPasswordActivity.class, SettingActivity.class};
         for (int i = 0; i < tombol.length; i++) {
             main.findViewById(tombol[i]).performClick();

@@ -56,6 +56,7 @@ public class MainActivity extends LocalizationActivity {
     private LinearLayout layoutHome, layoutProfile;
     private TextView tabHome, tabProfile, tvNamaProfile;
     private ViewPager vpSlider;
+    private View lPesananSaya;
     private Button bPemesanan, bPesananSaya, bBerita, bFasilitas, bLayanan;
     private Button bPoin, bUpdateProfile, bEditPassword, bSetting, bLogout;
 
@@ -65,6 +66,7 @@ public class MainActivity extends LocalizationActivity {
     GantiBahasa gantiBahasa;
     JSONArray arraySlider = new JSONArray();
     SliderAdapter sliderAdapter;
+    PesananSayaSection pesananSayaSection;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,6 +97,8 @@ public class MainActivity extends LocalizationActivity {
         bEditPassword = findViewById(R.id.bEditPassword);
         bSetting = findViewById(R.id.bSetting);
         bLogout = findViewById(R.id.bLogout);
+        lPesananSaya = findViewById(R.id.lPesananSaya);
+        pesananSayaSection = new PesananSayaSection(this, lPesananSaya);
 
         simpanLokasi();
         initUI();
@@ -141,6 +145,16 @@ public class MainActivity extends LocalizationActivity {
             }
         });
 
+        bPesananSaya.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                layoutHome.setVisibility(View.GONE);
+                lPesananSaya.setVisibility(View.VISIBLE);
+                pesananSayaSection.load();
+            }
+        });
+
+        bukaLayar(bPemesanan, JadwalPemesananActivity.class);
         bukaLayar(bBerita, BeritaActivity.class);
         bukaLayar(bFasilitas, FasilitasActivity.class);
         bukaLayar(bLayanan, LayananPelangganActivity.class);
@@ -178,10 +192,20 @@ public class MainActivity extends LocalizationActivity {
     private void tampilkanTab(boolean profile) {
         layoutHome.setVisibility(profile ? View.GONE : View.VISIBLE);
         layoutProfile.setVisibility(profile ? View.VISIBLE : View.GONE);
+        lPesananSaya.setVisibility(View.GONE);
         int aktif = ContextCompat.getColor(this, R.color.colorPrimary);
         int pasif = ContextCompat.getColor(this, R.color.card_font_unClick);
         tabHome.setTextColor(profile ? pasif : aktif);
         tabProfile.setTextColor(profile ? aktif : pasif);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // a booking made meanwhile shows in the orders section
+        if (lPesananSaya.getVisibility() == View.VISIBLE) {
+            pesananSayaSection.load();
+        }
     }
 
     public void hitApiSlider() {

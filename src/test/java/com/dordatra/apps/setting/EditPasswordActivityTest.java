@@ -1,12 +1,14 @@
 package com.dordatra.apps.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.dordatra.apps.R;
 import com.dordatra.apps.ui.activity.EditPasswordActivity;
+import com.dordatra.apps.ui.activity.LoginActivity;
 import com.dordatra.apps.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -25,18 +27,29 @@ public class EditPasswordActivityTest extends SettingTest {
         return server.member(user.getId()).get("password").getAsString();
     }
 
+    /** Logs in through LoginActivity; the screen it opens, or null when refused. */
+    private Intent masuk(String password) {
+        LoginActivity login = start(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.etEmail)).setText(user.getEmail());
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        click(login, R.id.bLogin);
+        return nextStarted(login);
+    }
+
     @Test
     public void passwordChangeUpdatesTheStoredPassword() {
         EditPasswordActivity sandi = start(EditPasswordActivity.class, null);
         isi(sandi, "rahasia", "baru123", "baru123");
 
-        assertEquals("baru123", sandiServer());
         assertEquals("baru123", storedUser(sandi).getPassword());
 
         ShadowDialog.getLatestDialog().findViewById(R.id.bOke).performClick();
         Intent next = nextStarted(sandi);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("profile", next.getStringExtra("back"));
+
+        assertNull(masuk("rahasia"));
+        assertEquals(MainActivity.class.getName(), masuk("baru123").getComponent().getClassName());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dordatra.apps.berita;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,8 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.junit.Test;
 
+import java.util.Calendar;
+
 public class KalenderEventTest extends BeritaTestBase {
 
     /** The names of the events listed under the calendar. */
@@ -27,6 +30,14 @@ public class KalenderEventTest extends BeritaTestBase {
         return names.toString();
     }
 
+    /** The week the calendar shows holds the first listed event's first day. */
+    private void assertWeekShowsFirstEvent(DetailKalenderEventActivity activity) {
+        ItemListEvent event = (ItemListEvent) ((ListView) activity.findViewById(R.id.listView)).getAdapter().getItem(0);
+        Calendar weekStart = ((MaterialCalendarView) activity.findViewById(R.id.calendarView)).getCurrentDate().getCalendar();
+        long fromWeekStart = java.sql.Date.valueOf(event.getTanggalDari()).getTime() - weekStart.getTimeInMillis();
+        assertTrue(event.getTanggalDari(), fromWeekStart >= 0 && fromWeekStart < 7 * 24 * 3600 * 1000L);
+    }
+
     @Test
     public void calendarListsTheEventsOfTheShownMonth() {
         // the stand-in moves its events so that the first two fall in the current month
@@ -35,6 +46,11 @@ public class KalenderEventTest extends BeritaTestBase {
 
         ((MaterialCalendarView) activity.findViewById(R.id.calendarView)).goToNext();
         assertEquals("Pesta Rakyat Bakauheni", events(activity));
+
+        // tapping the event's row shows its week
+        ListView listView = activity.findViewById(R.id.listView);
+        listView.getAdapter().getView(0, null, listView).findViewById(R.id.bCalendarClick).performClick();
+        assertWeekShowsFirstEvent(activity);
     }
 
     @Test
@@ -49,6 +65,7 @@ public class KalenderEventTest extends BeritaTestBase {
 
         DetailKalenderEventActivity detail = start(DetailKalenderEventActivity.class, intent);
         assertEquals("Lomba Perahu Layar, Festival Krakatau", events(detail));
+        assertWeekShowsFirstEvent(detail);
 
         detail.onBackPressed();
         assertEquals(BeritaActivity.class.getName(), nextStarted(detail).getComponent().getClassName());

@@ -316,9 +316,8 @@ public class DetailKalenderEventActivity extends AppCompatActivity {
             calendarView.state().edit().setCalendarDisplayMode(CalendarMode.WEEKS).commit();
 
             Calendar calendar = Calendar.getInstance();
-            // Shows the week seven days after the event start. For example, start day 28 of a
-            // 30-day month lands on day 5 of the following month.
-            calendar.set(Integer.parseInt(tahun), Integer.parseInt(bulan) - 1, Integer.parseInt(hari) + 7);
+            // Shows the week of the event start.
+            calendar.set(Integer.parseInt(tahun), Integer.parseInt(bulan) - 1, Integer.parseInt(hari));
             calendarView.setCurrentDate(calendar);
         } else {
             calendarView.setOnMonthChangedListener(new OnMonthChangedListener() {
@@ -429,7 +428,7 @@ public class DetailKalenderEventActivity extends AppCompatActivity {
     }
 
     /**
-     * Switches to week view on the week seven days after the given "year-month-day" date, the same
+     * Switches to week view on the week of the given "year-month-day" date, the same
      * as the "weeks" branch of onResume.
      */
     public void changeCalendarView(String tanggalDari) {
@@ -440,7 +439,7 @@ public class DetailKalenderEventActivity extends AppCompatActivity {
         String hari = split[2];
         calendarView.state().edit().setCalendarDisplayMode(CalendarMode.WEEKS).commit();
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Integer.parseInt(tahun), Integer.parseInt(bulan) - 1, Integer.parseInt(hari) + 7);
+        calendar.set(Integer.parseInt(tahun), Integer.parseInt(bulan) - 1, Integer.parseInt(hari));
         calendarView.setCurrentDate(calendar);
     }
 }

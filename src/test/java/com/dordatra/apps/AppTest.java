@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dordatra.apps.db.GantiBahasa;
 import com.dordatra.apps.db.RealmController;
 import com.dordatra.apps.db.SessionManager;
 import com.dordatra.apps.db.User;
@@ -22,6 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import io.realm.Realm;
+
+import java.util.Locale;
 
 /** Base of the screen tests: a fresh stand-in backend, an empty store and helpers to wait for the network. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +100,15 @@ public abstract class AppTest {
         new RealmController(activity).addLoginModel(user);
         new SessionManager(activity).createLoginSession(user.getId());
         return user;
+    }
+
+    /** Chooses the app's language ("id" or "en") as SettingActivity leaves it. */
+    protected void bahasa(String kode) {
+        GantiBahasa bahasa = new GantiBahasa();
+        bahasa.setId(1);
+        bahasa.setBahasa(kode);
+        new RealmController(Robolectric.buildActivity(Activity.class).get()).gantiBahasa(bahasa);
+        Locale.setDefault(new Locale(kode));
     }
 
     /** The next screen the activity started, or null. */

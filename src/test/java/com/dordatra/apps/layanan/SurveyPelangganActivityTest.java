@@ -2,11 +2,14 @@ package com.dordatra.apps.layanan;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.dordatra.apps.R;
+import com.dordatra.apps.ui.activity.EditDataSurveyHubungiKamiActivity;
 import com.dordatra.apps.ui.activity.EditDataSurveyPelangganActivity;
 import com.dordatra.apps.ui.activity.survey.DetailSurveyActivity;
 import com.dordatra.apps.ui.activity.survey.DetailSurveyPelangganActivity;
@@ -51,6 +54,23 @@ public class SurveyPelangganActivityTest extends LayananTest {
                 + "{\"id_soal_survey\":3,\"jawaban\":\"Tambah kursi ruang tunggu\"}]", sent.get("jawaban").toString());
         clickDialog(R.id.bSelesai);
         assertEquals(DetailSurveyActivity.class.getName(), nextStarted(survey).getComponent().getClassName());
+    }
+
+    private Object gender(Activity edit) {
+        return ((Spinner) edit.findViewById(R.id.spinnerGender)).getSelectedItem();
+    }
+
+    @Test
+    public void englishDataFormsShowTheMembersGender() {
+        bahasa("en");
+        EditDataSurveyHubungiKamiActivity kontak = start(EditDataSurveyHubungiKamiActivity.class, null);
+        assertEquals("Man", gender(kontak));
+
+        // the survey's form, edited once and opened again from the saved data
+        EditDataSurveyPelangganActivity edit = start(EditDataSurveyPelangganActivity.class, null);
+        assertEquals("Man", gender(edit));
+        click(edit, R.id.bSimpanPerubahan);
+        assertEquals("Man", gender(start(EditDataSurveyPelangganActivity.class, null)));
     }
 
     @Test

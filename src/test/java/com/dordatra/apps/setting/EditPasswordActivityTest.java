@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.dordatra.apps.R;
+import com.dordatra.apps.db.User;
 import com.dordatra.apps.ui.activity.EditPasswordActivity;
 import com.dordatra.apps.ui.activity.LoginActivity;
 import com.dordatra.apps.ui.activity.MainActivity;
@@ -41,7 +42,10 @@ public class EditPasswordActivityTest extends SettingTest {
         EditPasswordActivity sandi = start(EditPasswordActivity.class, null);
         isi(sandi, "rahasia", "baru123", "baru123");
 
-        assertEquals("baru123", storedUser(sandi).getPassword());
+        User stored = storedUser(sandi);
+        assertEquals("baru123", stored.getPassword());
+        assertEquals("Jl. Pelabuhan 1", stored.getAlamat());
+        assertEquals("Silver", stored.getLevel_point());
 
         ShadowDialog.getLatestDialog().findViewById(R.id.bOke).performClick();
         Intent next = nextStarted(sandi);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.dordatra.apps.R;
 import com.dordatra.apps.db.User;
@@ -34,9 +35,20 @@ public class UpdateProfileActivityTest extends SettingTest {
         assertEquals("Budi Hartono", stored.getNama());
         assertEquals("Jl. Dermaga 7", stored.getAlamat());
         assertEquals("rahasia", stored.getPassword());
+        assertEquals("Silver", stored.getLevel_point());
 
         Intent next = nextStarted(profil);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("profile", next.getStringExtra("back"));
+    }
+
+    @Test
+    public void englishFormOpensOnTheMembersGenderAndKeepsIt() {
+        bahasa("en");
+        UpdateProfileActivity profil = start(UpdateProfileActivity.class, null);
+        assertEquals("Man", ((Spinner) profil.findViewById(R.id.spinnerGender)).getSelectedItem());
+
+        click(profil, R.id.bSimpan);
+        assertEquals("Laki-laki", server.member(user.getId()).get("jenis_kelamin").getAsString());
     }
 }

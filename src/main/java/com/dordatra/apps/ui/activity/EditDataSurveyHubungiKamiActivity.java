@@ -145,9 +145,9 @@ public class EditDataSurveyHubungiKamiActivity extends LocalizationActivity {
             // Place and date are merged into one text, e.g. "Jakarta, 05 March 1990". That
             // combined string is what gets saved as ttl.
             etTempatTanggalLahir.setText(user.getTempat_lahir() + ", " + formattedDate);
-            // The stored gender is compared with the localized label. Any value that doesn't match
-            // selects index 1.
-            if (user.getJenis_kelamin().equals(getResources().getString(R.string.spinner_laki))){
+            // The member's gender is the server's "Laki-laki" or "Perempuan". Any value that
+            // doesn't match "Laki-laki" selects index 1.
+            if (user.getJenis_kelamin().equals("Laki-laki")){
                 spinnerGender.setSelection(0);
             }else{
                 spinnerGender.setSelection(1);

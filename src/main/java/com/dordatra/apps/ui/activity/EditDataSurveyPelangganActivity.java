@@ -169,8 +169,8 @@ public class EditDataSurveyPelangganActivity extends LocalizationActivity {
             // The saved ttl is shown verbatim, without reparsing the date.
             etTempatTanggalLahir.setText(editDataSurveyLocal.getTtl());
             etAlamat.setText(editDataSurveyLocal.getAlamat());
-            // Same literal comparison as above. Anything but "Laki-laki" selects index 1.
-            if (editDataSurveyLocal.getJenis_kelamin().equals("Laki-laki")){
+            // The saved data holds the spinner's label. Anything but the male label selects index 1.
+            if (editDataSurveyLocal.getJenis_kelamin().equals(getResources().getString(R.string.spinner_laki))){
                 spinnerGender.setSelection(0);
             }else{
                 spinnerGender.setSelection(1);

@@ -203,6 +203,9 @@ public class EditPasswordActivity extends LocalizationActivity {
                             user.setTanggal_lahir(userLocal.getTanggal_lahir());
                             user.setPassword(str_newPassword);
                             user.setPhoto(userLocal.getPhoto());
+                            user.setAlamat(userLocal.getAlamat());
+                            user.setLevel_point(userLocal.getLevel_point());
+                            user.setNik(userLocal.getNik());
                             realmController.addLoginModel(user);
                             popUpEditPassword();
                             pLoading.dismissDialog();

@@ -168,10 +168,10 @@ public class UpdateProfileActivity extends LocalizationActivity {
         spinnerGender.setAdapter(adapter);
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
-        // Any value other than the current male label selects index 1. The index order must match
-        // the order of listGender.
+        // The stored value is the server's "Laki-laki" or "Perempuan"; any other value selects
+        // index 1. The index order must match the order of listGender.
         String myJK = user.getJenis_kelamin();
-        if (myJK.equals(getResources().getString(R.string.spinner_laki))){
+        if (myJK.equals("Laki-laki")){
             spinnerGender.setSelection(0);
         }else{
             spinnerGender.setSelection(1);
@@ -263,8 +263,9 @@ public class UpdateProfileActivity extends LocalizationActivity {
                         // Only a status equal to Config.INT_STATUS counts as saved. Any other
                         // status shows the server's message and keeps the form open.
                         if (str_status == Config.INT_STATUS){
-                            // The cached user is rebuilt from the form values. Photo and password
-                            // are not on this form, so they are carried over from the loaded user.
+                            // The cached user is rebuilt from the form values. Photo, password,
+                            // level and NIK are not on this form, so they are carried over from the
+                            // loaded user.
                             User model = new User();
                             model.setId(sessionManager.getId());
                             model.setNama(str_nama);
@@ -280,6 +281,8 @@ public class UpdateProfileActivity extends LocalizationActivity {
                             // it.
                             model.setTanggal_lahir(tanggalAkhir);
                             model.setPassword(user.getPassword());
+                            model.setLevel_point(user.getLevel_point());
+                            model.setNik(user.getNik());
 
                             realmController.addLoginModel(model);
 

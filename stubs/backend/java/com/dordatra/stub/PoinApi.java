@@ -70,7 +70,7 @@ class PoinApi {
     /**
      * Points per month of the year asked (bulan 0) or per day of the month asked, in miles (tipe JARAK) or
      * trips (FREKUENSI), and the compared month (the month asked, or for bulan 0 the current month of this
-     * year, December of another) against the month before it.
+     * year, December of another) against the same month of the year before.
      */
     private String history(StubServer.Request request) {
         JsonObject member = server.member(request.getInt("id_members"));
@@ -94,7 +94,7 @@ class PoinApi {
             }
         }
         int now = total(member, tahun, banding, 0, jarak);
-        int before = banding == 1 ? total(member, tahun - 1, 12, 0, jarak) : total(member, tahun, banding - 1, 0, jarak);
+        int before = total(member, tahun - 1, banding, 0, jarak);
         int selisih = now - before;
         long persen = before == 0 ? (now == 0 ? 0 : 100) : Math.round(Math.abs(selisih) * 100.0 / before);
         JsonObject body = envelope(data);

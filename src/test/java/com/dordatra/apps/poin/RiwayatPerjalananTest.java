@@ -40,11 +40,11 @@ public class RiwayatPerjalananTest extends AppTest {
     public void historyShowsThisYearWithComparisonAndAnotherMonthFromTheWheels() {
         User user = login(Robolectric.buildActivity(Activity.class).get());
         LocalDate today = LocalDate.now();
-        LocalDate lastMonth = today.minusMonths(1);
+        LocalDate yearAgo = today.minusYears(1);
         JsonArray claims = new JsonArray();
         claims.add(klaim(today.toString(), 15));
         claims.add(klaim(today.toString(), 40));
-        claims.add(klaim(lastMonth.toString(), 15));
+        claims.add(klaim(yearAgo.toString(), 15));
         server.member(user.getId()).add("klaim_tiket", claims);
 
         // No year picked yet: the chart is this year's, month by month, in miles.
@@ -62,12 +62,12 @@ public class RiwayatPerjalananTest extends AppTest {
         assertEquals(2f, line(activity).getEntryForIndex(month).getY(), 0f);
         assertEquals("1 " + activity.getString(R.string.label_trip), text(activity, R.id.tvValueMiles));
 
-        // Last month (and its year) on the wheels: one trip on its day, compared with the month before.
-        pilih(activity, R.id.bTahun, lastMonth.getYear() - 2000);
-        pilih(activity, R.id.bBulan, lastMonth.getMonthValue());
-        assertEquals(String.valueOf(lastMonth.getYear()), text(activity, R.id.tvTahun));
-        assertEquals(lastMonth.lengthOfMonth(), line(activity).getEntryCount());
-        assertEquals(1f, line(activity).getEntryForIndex(lastMonth.getDayOfMonth() - 1).getY(), 0f);
+        // This month of last year on the wheels: one trip on its day, compared with that month a year before.
+        pilih(activity, R.id.bTahun, yearAgo.getYear() - 2000);
+        pilih(activity, R.id.bBulan, yearAgo.getMonthValue());
+        assertEquals(String.valueOf(yearAgo.getYear()), text(activity, R.id.tvTahun));
+        assertEquals(yearAgo.lengthOfMonth(), line(activity).getEntryCount());
+        assertEquals(1f, line(activity).getEntryForIndex(yearAgo.getDayOfMonth() - 1).getY(), 0f);
         assertEquals("1 " + activity.getString(R.string.label_trip), text(activity, R.id.tvValueMiles));
         assertEquals(activity.getString(R.string.label_naik) + "100%" + activity.getString(R.string.label_dari_tahun),
                 text(activity, R.id.tvPresentase));

@@ -22,7 +22,7 @@ class BeritaApi {
         info = seed.getAsJsonArray("info");
         event = seed.getAsJsonArray("event");
         wisata = seed.getAsJsonArray("wisata");
-        // Images are paths on this server (it answers them 404, so the app keeps its placeholder).
+        // Images are paths on this server, which answers each with its placeholder picture.
         for (JsonArray items : new JsonArray[]{berita, info, event, wisata}) {
             for (JsonElement item : items) {
                 JsonObject object = item.getAsJsonObject();

@@ -46,17 +46,13 @@ class FasilitasApi {
                     JsonObject body = new JsonObject();
                     body.addProperty("api_status", 1);
                     body.addProperty("api_message", "success");
-                    body.addProperty("gambar", server.url() + "api/gambar_fasilitas");
+                    body.addProperty("gambar", server.url() + "gambar/fasilitas.png");
                     body.addProperty("keterangan", banner.get("keterangan").getAsString());
                     return body.toString();
                 }
             }
             return StubServer.fail("Banner tidak ditemukan");
         });
-        // A 1x1 BMP whose bytes are all ASCII, so it passes through the server's text answer unchanged.
-        server.route("gambar_fasilitas", request -> new String(new char[]{'B', 'M', 58, 0, 0, 0, 0, 0, 0, 0, 54, 0, 0, 0,
-                40, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 24, 0, 0, 0, 0, 0, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
-                0, 0, 0, 0, 0, 0, 0, 0, 0x70, 0x50, 0x15, 0}));
         // What a port's camera address answers on the stand-in: a plain page naming the port.
         server.route("cctv", request -> {
             JsonArray port = where("pelabuhan", "id", request.getInt("id"));

@@ -162,6 +162,11 @@ public class StubServer {
             } else {
                 parseForm(new String(body, StandardCharsets.UTF_8), request);
             }
+            if (path.startsWith("/gambar/")) {
+                // Every image the seeds name: one plain placeholder picture.
+                send(exchange, 200, "image/png", Files.readAllBytes(new File(DATA_DIR, "gambar.png").toPath()));
+                return;
+            }
             Handler handler = routes.get(path.substring(path.lastIndexOf('/') + 1));
             int status = 200;
             String answer;
@@ -175,15 +180,18 @@ public class StubServer {
                 status = 500;
                 answer = fail(String.valueOf(e));
             }
-            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type",
-                    answer.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(status, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            send(exchange, status, answer.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8",
+                    answer.getBytes(StandardCharsets.UTF_8));
         } finally {
             pending.decrementAndGet();
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
+import java.time.Duration;
 
 /**
  * The start command (mvn -B test -Dtest=StartApp): starts the app from the manifest's launcher with the stand-in
@@ -80,8 +80,12 @@ public class StartApp extends AppTest {
         ((EditText) activity.findViewById(id)).setText(value);
     }
 
-    private void show(Activity activity, String name) throws IOException {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    private void show(Activity activity, String name) throws Exception {
+        // Picasso hands its pictures over in batches on the device's clock: let some of it pass.
+        for (int i = 0; i < 5; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Thread.sleep(100);
+        }
         View decor = activity.getWindow().getDecorView();
         System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ")");
         texts(decor);

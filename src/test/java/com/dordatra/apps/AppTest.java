@@ -12,6 +12,7 @@ import com.dordatra.apps.db.GantiBahasa;
 import com.dordatra.apps.db.RealmController;
 import com.dordatra.apps.db.SessionManager;
 import com.dordatra.apps.db.User;
+import com.dordatra.apps.service.EncryptionApi;
 import com.dordatra.stub.StubServer;
 import com.google.gson.JsonObject;
 
@@ -97,6 +98,7 @@ public abstract class AppTest {
         member.addProperty("level_point", "Silver");
         server.members.add(member);
         User user = StubServer.GSON.fromJson(member, User.class);
+        user.setPassword(EncryptionApi.password(user.getId(), "rahasia"));
         new RealmController(activity).addLoginModel(user);
         new SessionManager(activity).createLoginSession(user.getId());
         return user;

@@ -12,11 +12,14 @@ import java.time.YearMonth;
 import java.time.temporal.ChronoUnit;
 import java.util.Locale;
 
-class BeritaApi {
+public class BeritaApi {
 
-    private final JsonArray berita, info, event, wisata;
+    public static BeritaApi current;
+
+    public final JsonArray berita, info, event, wisata;
 
     BeritaApi(StubServer server) {
+        current = this;
         JsonObject seed = StubServer.load("berita.json").getAsJsonObject();
         berita = seed.getAsJsonArray("berita");
         info = seed.getAsJsonArray("info");

@@ -17,7 +17,7 @@ public class LayananApi {
     public final JsonArray kontak = new JsonArray();
     public final JsonArray survey = new JsonArray();
     public final JsonArray keluhan;
-    private final JsonObject seed;
+    public final JsonObject seed;
 
     LayananApi(StubServer server) {
         current = this;

@@ -75,7 +75,7 @@ public class ApiClient2 {
         OkHttpClient client = httpClient.readTimeout(30, TimeUnit.SECONDS).connectTimeout(30, TimeUnit.SECONDS).build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL2)
+                .baseUrl(BASE_URL3)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

@@ -2,10 +2,10 @@ package com.dordatra.apps.service;
 
 public class Config {
 
-  public static String BASE_URL = "http://mobile.app.example/api/";
-  public static String BASE_URL1 = "http://mobile.app.example/apis/";
-  public static String BASE_URL2 = "http://203.0.113.10/app-api/api/ticket/";
-  public static String BASE_URL3 = "http://api.app.example/mobile/api/";
+  public static String BASE_URL = "https://mobile.app.example/api/";
+  public static String BASE_URL1 = "https://mobile.app.example/apis/";
+  public static String BASE_URL2 = "https://203.0.113.10/app-api/api/ticket/";
+  public static String BASE_URL3 = "https://api.app.example/mobile/api/";
   public static String PARAM_HEADER = "Referer";
   public static String PARAM_HEADER_TOKEN = "X-Authorization-Token";
   public static String PARAM_HEADER_TIME = "X-Authorization-Time";

@@ -14,6 +14,7 @@ import com.dordatra.apps.ui.activity.DetailKalenderEventActivity;
 import com.dordatra.apps.ui.activity.ListBeritaActivity;
 import com.dordatra.apps.ui.activity.ListDestinasiWisataActivity;
 import com.dordatra.apps.ui.activity.ListInfoActivity;
+import com.dordatra.stub.BeritaApi;
 
 import org.junit.Test;
 
@@ -38,6 +39,13 @@ public class BeritaActivityTest extends BeritaTestBase {
         assertEquals("Jadwal Kapal Tambahan Selama Libur Panjang", firstTitle(activity, R.id.recyclerViewBerita, R.id.tvJudul));
         assertEquals("Syarat Membawa Kendaraan ke Kapal", firstTitle(activity, R.id.recyclerViewInfo, R.id.tvJudul));
         assertEquals("Lomba Perahu Layar", firstTitle(activity, R.id.recyclerViewKalender, R.id.tvJudul));
+    }
+
+    @Test
+    public void newsWithAnUnreadableDateIsListed() {
+        BeritaApi.current.berita.get(0).getAsJsonObject().addProperty("tanggal", "");
+        BeritaActivity activity = start(BeritaActivity.class, null);
+        assertEquals("", firstTitle(activity, R.id.recyclerViewBerita, R.id.tvTanggal));
     }
 
     @Test

@@ -32,7 +32,7 @@ public class InfoTest extends BeritaTestBase {
 
         DetailInfoActivity detail = start(DetailInfoActivity.class, intent);
         assertEquals("Barang yang Dilarang Dibawa", text(detail, R.id.tvJudul));
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadData().data
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data
                 .contains("dilarang dibawa ke kapal"));
 
         detail.onBackPressed();

@@ -3,10 +3,17 @@ package com.dordatra.apps.booking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dordatra.apps.R;
+import com.dordatra.apps.db.DetailDataPenumpang;
+import com.dordatra.apps.db.RealmController;
 import com.dordatra.apps.model.JadwalPemesanan;
 import com.dordatra.apps.ui.activity.DetailPemesananActivity;
 import com.dordatra.apps.ui.activity.DetailPenumpangActivity;
@@ -18,6 +25,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+
+import java.util.List;
 
 public class PemesananTest extends BookingSteps {
 
@@ -52,6 +61,20 @@ public class PemesananTest extends BookingSteps {
     }
 
     @Test
+    public void cancelledDatePickerLeavesNoDate() {
+        JadwalPemesananActivity jadwal = jadwal();
+        pilihRute(jadwal, "Merak");
+        pilihTanggal(jadwal);
+        pilihPenumpang(jadwal, 1, 0);
+        click(jadwal, R.id.tvJadwalBerangkat);
+        shadowOf(jadwal).receiveResult(nextStarted(jadwal), Activity.RESULT_CANCELED, null);
+        assertEquals(jadwal.getString(R.string.hint_pilih_jadwal_keberangkatan), text(jadwal, R.id.tvJadwalBerangkat));
+        click(jadwal, R.id.bCariJadwal);
+        assertEquals("Field tidak boleh kosong", toast());
+        assertNull(nextStarted(jadwal));
+    }
+
+    @Test
     public void departureMustBeChosen() {
         Intent hasil = cariJadwal();
         DetailPemesananActivity detail = start(DetailPemesananActivity.class, hasil);
@@ -79,6 +102,24 @@ public class PemesananTest extends BookingSteps {
         click(form, R.id.bLanjutkan);
         assertEquals(form.getString(R.string.respon_penumpang_kosong), toast());
         assertNull(nextStarted(form));
+    }
+
+    @Test
+    public void pickedPassengerRenamedIsStoredAsAnotherPerson() {
+        IsiDataPemesananActivity form = start(IsiDataPemesananActivity.class, pilihJam(cariJadwal(), 1));
+        isiPenumpang(form, 0, "Budi Santoso", "3602011705900001", "34");
+        ListView list = form.findViewById(R.id.exp_penumpang);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        DetailPenumpangActivity detail = start(DetailPenumpangActivity.class, nextStarted(form));
+        AutoCompleteTextView nama = detail.findViewById(R.id.et_nama);
+        nama.setText("Budi Santoso");
+        nama.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        nama.setText("Sari Santoso");
+        ((EditText) detail.findViewById(R.id.et_identitas)).setText("3602014408920002");
+        click(detail, R.id.btn_simpan);
+        List<DetailDataPenumpang> stored = new RealmController(detail).getListDetailPenumpang();
+        assertEquals(2, stored.size());
+        assertEquals("Budi Santoso", stored.get(0).getNama());
     }
 
     @Test

@@ -66,6 +66,12 @@ abstract class FasilitasBase extends AppTest {
         return list.getAdapter().getView(position, null, list);
     }
 
+    /** Row `position` drawn into row 0's view, as a scrolled list or grid recycles it. */
+    protected View recycledRow(Activity activity, int listId, int position) {
+        AdapterView<?> list = loaded(activity, listId);
+        return list.getAdapter().getView(position, row(activity, listId, 0), list);
+    }
+
     /** The texts of view `textId` in every row of a list or grid. */
     protected List<String> rows(Activity activity, int listId, int textId) {
         List<String> texts = new ArrayList<>();

@@ -1,8 +1,10 @@
 package com.dordatra.apps.fasilitas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.dordatra.apps.R;
 import com.dordatra.apps.ui.activity.DaftarKapalActivity;
@@ -11,6 +13,7 @@ import com.dordatra.apps.ui.activity.DetailKapalActivity;
 import com.dordatra.apps.ui.activity.FasilitasActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -37,6 +40,14 @@ public class KapalTest extends FasilitasBase {
     }
 
     @Test
+    public void unreadableBannerReplyEndsLoadingAndOffersRetry() {
+        server.route("banner", request -> "<html>");
+        DaftarKapalActivity daftar = daftar();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, daftar.findViewById(R.id.no_connection).getVisibility());
+    }
+
+    @Test
     public void shipShowsItsFacilities() {
         DetailKapalActivity legundi = legundi();
         assertEquals("KMP Legundi", text(legundi, R.id.tvTitleToolbar));
@@ -47,7 +58,7 @@ public class KapalTest extends FasilitasBase {
     @Test
     public void facilityDetailShowsTheShipFacility() {
         DetailKapalActivity legundi = legundi();
-        row(legundi, R.id.gridView, 1).findViewById(R.id.bDetailFasilitasKapal).performClick();
+        recycledRow(legundi, R.id.gridView, 1).findViewById(R.id.bDetailFasilitasKapal).performClick();
         Intent intent = nextStarted(legundi);
         assertEquals("kapal", intent.getStringExtra("type"));
         DetailFasilitasActivity fasilitas = start(DetailFasilitasActivity.class, intent);

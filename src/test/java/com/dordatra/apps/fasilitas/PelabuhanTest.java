@@ -80,7 +80,7 @@ public class PelabuhanTest extends FasilitasBase {
     @Test
     public void facilityDetailShowsThePortFacility() {
         DetailPelabuhanActivity merak = merak();
-        row(merak, R.id.gridView, 1).findViewById(R.id.bDetailFasilitasPelabuhan).performClick();
+        recycledRow(merak, R.id.gridView, 1).findViewById(R.id.bDetailFasilitasPelabuhan).performClick();
         Intent intent = nextStarted(merak);
         assertEquals("pelabuhan", intent.getStringExtra("type"));
         DetailFasilitasActivity fasilitas = start(DetailFasilitasActivity.class, intent);

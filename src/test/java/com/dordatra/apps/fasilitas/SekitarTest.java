@@ -22,6 +22,7 @@ import com.dordatra.apps.ui.activity.PetaSekitarPelabuhanActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
@@ -69,6 +70,17 @@ public class SekitarTest extends FasilitasBase {
         assertEquals("Pelabuhan Gilimanuk", text(peta, R.id.tvNamaSekitar));
         assertEquals("Jl. Raya Gilimanuk, Jembrana, Bali", text(peta, R.id.tvAlamatSekitar));
         assertEquals("6 KM", text(peta, R.id.tvJarakSekitar));
+    }
+
+    @Test
+    public void searchWorksAfterGpsIsTurnedOnFromThePrompt() {
+        LocationManager locationManager = (LocationManager) device.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        PetaSekitarPelabuhanActivity peta = start(PetaSekitarPelabuhanActivity.class, null);
+        assertEquals(peta.getString(R.string.respon_gps_off), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        setText(peta, R.id.etSearch, "gili");
+        assertEquals(Arrays.asList("Pelabuhan Gilimanuk"), rows(peta, R.id.listView, R.id.tvKota));
     }
 
     @Test

@@ -21,6 +21,7 @@ public class HubungiKamiActivityTest extends LayananTest {
     public void contactDataEditedThenMessageSent() throws Exception {
         HubungiKamiActivity hubungi = start(HubungiKamiActivity.class, null);
         assertEquals("Merak, 17 Mei 1990", text(hubungi, R.id.tvTempatTanggalLahir));
+        assertEquals("Laki-laki", text(hubungi, R.id.tvJenisKelamin));
         click(hubungi, R.id.bEditDataSurvey);
         EditDataSurveyHubungiKamiActivity edit = open(nextStarted(hubungi));
         ((EditText) edit.findViewById(R.id.etAlamat)).setText("Jl. Dermaga 7");

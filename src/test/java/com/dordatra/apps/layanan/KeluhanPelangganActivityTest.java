@@ -60,6 +60,14 @@ public class KeluhanPelangganActivityTest extends LayananTest {
     }
 
     @Test
+    public void complaintWithAnUnreadableDateIsListed() {
+        api.keluhan.get(0).getAsJsonObject().addProperty("created_at", "");
+        StatusKeluhanActivity status = start(StatusKeluhanActivity.class, null);
+        click(status, R.id.bTabRiwayat);
+        assertEquals("", ((TextView) firstRow(status).findViewById(R.id.tvTanggalKeluhan)).getText().toString());
+    }
+
+    @Test
     public void missingCategoryOrTextIsRefused() {
         KeluhanPelangganActivity keluhan = start(KeluhanPelangganActivity.class, null);
         ((EditText) keluhan.findViewById(R.id.etKeluhan)).setText("Kapal terlambat");

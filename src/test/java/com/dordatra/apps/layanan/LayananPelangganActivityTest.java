@@ -22,10 +22,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class LayananPelangganActivityTest extends LayananTest {
 
     @Test
-    public void callPopUpStartsTheDial() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+    public void callPopUpAsksForThePermissionThenStartsTheDial() {
         LayananPelangganActivity activity = start(LayananPelangganActivity.class, null);
         click(activity, R.id.bCallCenter);
+        clickDialog(R.id.bPanggil);
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         clickDialog(R.id.bPanggil);
         Intent call = nextStarted(activity);
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -1,6 +1,7 @@
 package com.dordatra.apps.layanan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.Spinner;
 import com.dordatra.apps.R;
 import com.dordatra.apps.ui.activity.EditDataSurveyHubungiKamiActivity;
 import com.dordatra.apps.ui.activity.EditDataSurveyPelangganActivity;
+import com.dordatra.apps.ui.activity.HubungiKamiActivity;
 import com.dordatra.apps.ui.activity.survey.DetailSurveyActivity;
 import com.dordatra.apps.ui.activity.survey.DetailSurveyPelangganActivity;
 import com.dordatra.apps.ui.activity.survey.SurveyPelangganActivity;
@@ -54,6 +56,31 @@ public class SurveyPelangganActivityTest extends LayananTest {
                 + "{\"id_soal_survey\":3,\"jawaban\":\"Tambah kursi ruang tunggu\"}]", sent.get("jawaban").toString());
         clickDialog(R.id.bSelesai);
         assertEquals(DetailSurveyActivity.class.getName(), nextStarted(survey).getComponent().getClassName());
+    }
+
+    @Test
+    public void eachTextAnswerIsSentUnderItsOwnQuestion() {
+        api.seed.getAsJsonObject("soal_survey").getAsJsonArray("id").get(0).getAsJsonObject().addProperty("type", "Text");
+        DetailSurveyPelangganActivity survey = start(DetailSurveyPelangganActivity.class, null);
+        ((EditText) row(survey, 2).findViewById(R.id.etText)).setText("Tambah kursi ruang tunggu");
+        ((EditText) row(survey, 0).findViewById(R.id.etText)).setText("Ramah");
+        row(survey, 1).findViewById(R.id.bYa).performClick();
+        settle();
+        survey.findViewById(R.id.bKirimSurvey).performClick();
+        settle();
+        String jawaban = api.survey.get(0).getAsJsonObject().get("jawaban").toString();
+        assertTrue(jawaban, jawaban.contains("{\"id_soal_survey\":1,\"jawaban\":\"Ramah\"}"));
+        assertTrue(jawaban, jawaban.contains("{\"id_soal_survey\":3,\"jawaban\":\"Tambah kursi ruang tunggu\"}"));
+    }
+
+    @Test
+    public void unreadableBirthDateIsShownAsItIs() {
+        user.setTanggal_lahir("17/05/1990");
+        assertEquals("Merak, 17/05/1990", text(start(SurveyPelangganActivity.class, null), R.id.tvTempatTanggalLahir));
+        assertEquals("Merak, 17/05/1990", text(start(HubungiKamiActivity.class, null), R.id.tvTempatTanggalLahir));
+        assertEquals("Merak, 17/05/1990", text(start(EditDataSurveyPelangganActivity.class, null), R.id.etTempatTanggalLahir));
+        assertEquals("Merak, 17/05/1990", text(start(EditDataSurveyHubungiKamiActivity.class, null), R.id.etTempatTanggalLahir));
+        start(DetailSurveyPelangganActivity.class, null);
     }
 
     private Object gender(Activity edit) {

@@ -65,7 +65,7 @@ public class KlaimTiketTest extends AppTest {
         ((WheelVerticalView) waktu.findViewById(R.id.wheel_hour)).setCurrentItem(9);
         ((WheelVerticalView) waktu.findViewById(R.id.wheel_minute)).setCurrentItem(30);
         waktu.findViewById(R.id.bSelesai).performClick();
-        assertEquals("9:30", text(activity, R.id.tvWaktuBerangkat));
+        assertEquals("09:30", text(activity, R.id.tvWaktuBerangkat));
 
         // Photo: the camera writes its picture to the file shared with it (external root), then answers RESULT_OK.
         click(activity, R.id.bUploadFotoTiket);
@@ -93,7 +93,7 @@ public class KlaimTiketTest extends AppTest {
         assertEquals("TKT-0042", claim.get("no_tiket").getAsString());
         assertEquals(4, claim.get("id_lintasan").getAsInt());
         assertEquals(LocalDate.now().toString(), claim.get("tanggal_berangkat").getAsString());
-        assertEquals("9:30:00", claim.get("jam_berangkat").getAsString());
+        assertEquals("09:30:00", claim.get("jam_berangkat").getAsString());
         assertEquals(new File(Uri.parse(option.getStringExtra("str_photo")).getPath()).getName(),
                 claim.get("foto").getAsString());
         assertTrue(claim.get("foto_size").getAsInt() > 0);

@@ -37,6 +37,17 @@ public class RiwayatPerjalananTest extends AppTest {
     }
 
     @Test
+    public void periodWithoutDataShowsAnEmptyChart() {
+        login(Robolectric.buildActivity(Activity.class).get());
+        server.route("history-point", request -> "{\"api_status\":1,\"api_message\":\"ok\",\"data\":[],"
+                + "\"compare_type\":\"up\",\"compare_last\":0,\"compare_last_presentase\":\"0%\"}");
+        RiwayatPerjalananActivity activity = start(RiwayatPerjalananActivity.class, null);
+        LineChart chart = activity.findViewById(R.id.lineChart);
+        assertEquals(0, line(activity).getEntryCount());
+        assertEquals("", chart.getXAxis().getValueFormatter().getFormattedValue(0, chart.getXAxis()));
+    }
+
+    @Test
     public void historyShowsThisYearWithComparisonAndAnotherMonthFromTheWheels() {
         User user = login(Robolectric.buildActivity(Activity.class).get());
         LocalDate today = LocalDate.now();

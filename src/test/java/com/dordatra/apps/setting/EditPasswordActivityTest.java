@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.dordatra.apps.R;
 import com.dordatra.apps.db.User;
+import com.dordatra.apps.service.EncryptionApi;
 import com.dordatra.apps.ui.activity.EditPasswordActivity;
 import com.dordatra.apps.ui.activity.LoginActivity;
 import com.dordatra.apps.ui.activity.MainActivity;
@@ -43,7 +44,7 @@ public class EditPasswordActivityTest extends SettingTest {
         isi(sandi, "rahasia", "baru123", "baru123");
 
         User stored = storedUser(sandi);
-        assertEquals("baru123", stored.getPassword());
+        assertEquals(EncryptionApi.password(user.getId(), "baru123"), stored.getPassword());
         assertEquals("Jl. Pelabuhan 1", stored.getAlamat());
         assertEquals("Silver", stored.getLevel_point());
 
@@ -66,6 +67,6 @@ public class EditPasswordActivityTest extends SettingTest {
         isi(sandi, "rahasia", "baru123", "baru456");
         assertEquals("Kata sandi baru tidak sama", toast());
         assertEquals("rahasia", sandiServer());
-        assertEquals("rahasia", storedUser(sandi).getPassword());
+        assertEquals(EncryptionApi.password(user.getId(), "rahasia"), storedUser(sandi).getPassword());
     }
 }

@@ -8,6 +8,7 @@ import android.widget.Spinner;
 
 import com.dordatra.apps.R;
 import com.dordatra.apps.db.User;
+import com.dordatra.apps.service.EncryptionApi;
 import com.dordatra.apps.ui.activity.MainActivity;
 import com.dordatra.apps.ui.activity.UpdateProfileActivity;
 import com.google.gson.JsonObject;
@@ -34,12 +35,24 @@ public class UpdateProfileActivityTest extends SettingTest {
         User stored = storedUser(profil);
         assertEquals("Budi Hartono", stored.getNama());
         assertEquals("Jl. Dermaga 7", stored.getAlamat());
-        assertEquals("rahasia", stored.getPassword());
+        assertEquals(EncryptionApi.password(user.getId(), "rahasia"), stored.getPassword());
         assertEquals("Silver", stored.getLevel_point());
 
         Intent next = nextStarted(profil);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("profile", next.getStringExtra("back"));
+    }
+
+    @Test
+    public void unreadableBirthDateIsShownAndRefused() {
+        user.setTanggal_lahir("17/05/1990");
+        UpdateProfileActivity profil = start(UpdateProfileActivity.class, null);
+        assertEquals("17/05/1990", text(profil, R.id.etTanggalLahir));
+
+        click(profil, R.id.bSimpan);
+        assertEquals("Tanggal lahir tidak valid, tulis seperti 17 Mei 1990",
+                ((EditText) profil.findViewById(R.id.etTanggalLahir)).getError().toString());
+        assertEquals("1990-05-17", server.member(user.getId()).get("tanggal_lahir").getAsString());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.dordatra.apps.R;
 import com.dordatra.apps.db.RealmController;
 import com.dordatra.apps.db.SessionManager;
 import com.dordatra.apps.db.User;
+import com.dordatra.apps.service.EncryptionApi;
 import com.dordatra.apps.ui.activity.LoginActivity;
 import com.dordatra.apps.ui.activity.MainActivity;
 import com.google.gson.JsonObject;
@@ -64,7 +65,7 @@ public class LoginTest extends AppTest {
         assertEquals(7, sessionManager.getId());
         User user = new RealmController(login).getLogin(7);
         assertEquals("Sari Dewi", user.getNama());
-        assertEquals("rahasia1", user.getPassword());
+        assertEquals(EncryptionApi.password(7, "rahasia1"), user.getPassword());
         assertEquals("1992-11-03", user.getTanggal_lahir());
         assertEquals("Jl. Dermaga 5", user.getAlamat());
     }

@@ -97,11 +97,11 @@ public class CariCabangActivity extends LocalizationActivity{
         bClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Toggles the soft keyboard off before finishing so it does not stay over the
-                // calling screen.
+                // Hides the soft keyboard before finishing so it does not stay over the calling
+                // screen.
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (imm != null) {
-                    imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+                    imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
                 }
                 Intent intent = new Intent();
                 intent.putExtra("MESSAGE", "Cari Cabang");
@@ -212,7 +212,7 @@ public class CariCabangActivity extends LocalizationActivity{
     public void result_cabang(String message, int position){
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+            imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
         }
         Intent intent = new Intent();
         intent.putExtra("MESSAGE", message);

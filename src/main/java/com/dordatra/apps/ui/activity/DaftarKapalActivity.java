@@ -174,7 +174,7 @@ public class DaftarKapalActivity extends LocalizationActivity{
                 etSearch.setText("");
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (imm != null) {
-                    imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+                    imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
                 }
                 // Reverses what the search menu item did: it expands the app bar and hides the
                 // search bar and the count.
@@ -235,6 +235,8 @@ public class DaftarKapalActivity extends LocalizationActivity{
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        // An unreadable reply is handled as a failed request: loading ends and retry shows.
+                        onFailure(call, e);
                     }
                 }else {
                     pLoading.dismissDialog();

@@ -128,7 +128,7 @@ public class DetailInfoActivity extends AppCompatActivity {
         webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
         // Fully transparent, so whatever is behind the WebView shows through.
         webView.setBackgroundColor(0x00000000);
-        webView.loadData(itemListInfo.getKonten(), "text/html; charset=utf-8", "UTF-8");
+        webView.loadDataWithBaseURL(null, itemListInfo.getKonten(), "text/html", "UTF-8", null);
         // Consuming ACTION_MOVE stops the WebView from scrolling itself; taps and other events
         // still reach it.
         webView.setOnTouchListener(new View.OnTouchListener() {

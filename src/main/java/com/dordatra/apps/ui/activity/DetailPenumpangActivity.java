@@ -225,9 +225,11 @@ public class DetailPenumpangActivity extends LocalizationActivity {
                 if(!isEmpty) {
                     DetailDataPenumpang penumpang = new DetailDataPenumpang();
 
-                    // A nonzero id, from the extras or from an autocomplete pick, is reused. Zero
-                    // means no record yet, so a fresh key comes from getKeyIdPenumpang.
-                    if(id_autoComplete !=0 )
+                    // A nonzero id, from the extras or from an autocomplete pick, is reused while the
+                    // name is still that stored passenger's. Otherwise (zero, or the name was changed
+                    // to another person) a fresh key comes from getKeyIdPenumpang.
+                    int index = countryNameList.indexOf(strNama);
+                    if(id_autoComplete !=0 && index >= 0 && detailPenumpangActivities.get(index).getId() == id_autoComplete)
                         penumpang.setId(id_autoComplete);
                     else
                         penumpang.setId(realmController.getKeyIdPenumpang());

@@ -127,8 +127,7 @@ public class EditDataSurveyHubungiKamiActivity extends LocalizationActivity {
         if (editDataSurveyLocal == null){
 
             // The profile date "yyyy-MM-dd" is shown as "dd MMMM yyyy", e.g. "1990-03-05" becomes
-            // "05 March 1990" in an English locale. If parsing fails, the error is only printed
-            // and date stays null.
+            // "05 March 1990" in an English locale. A date that doesn't parse is shown as it is.
             DateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd");
             Date date = null;
             try {
@@ -138,7 +137,7 @@ public class EditDataSurveyHubungiKamiActivity extends LocalizationActivity {
             }
 
             DateFormat targetFormat = new SimpleDateFormat("dd MMMM yyyy");
-            String formattedDate = targetFormat.format(date);
+            String formattedDate = date == null ? user.getTanggal_lahir() : targetFormat.format(date);
 
             etNama.setText(user.getNama());
             etEmail.setText(user.getEmail());

@@ -130,8 +130,7 @@ public class EditDataSurveyPelangganActivity extends LocalizationActivity {
         if (editDataSurveyLocal == null){
 
             // The profile date "yyyy-MM-dd" is displayed as "dd MMMM yyyy", e.g. "1990-03-05"
-            // becomes "05 March 1990" in English. If parsing fails, it is only printed and date
-            // stays null.
+            // becomes "05 March 1990" in English. A date that doesn't parse is shown as it is.
             DateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd");
             Date date = null;
             try {
@@ -141,7 +140,7 @@ public class EditDataSurveyPelangganActivity extends LocalizationActivity {
             }
 
             DateFormat targetFormat = new SimpleDateFormat("dd MMMM yyyy");
-            String formattedDate = targetFormat.format(date);
+            String formattedDate = date == null ? user.getTanggal_lahir() : targetFormat.format(date);
 
             etNama.setText(user.getNama());
             etEmail.setText(user.getEmail());

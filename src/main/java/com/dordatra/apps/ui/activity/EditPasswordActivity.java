@@ -27,6 +27,7 @@ import com.dordatra.apps.db.User;
 import com.dordatra.apps.service.ApiClient;
 import com.dordatra.apps.service.ApiInterface;
 import com.dordatra.apps.service.Config;
+import com.dordatra.apps.service.EncryptionApi;
 import com.dordatra.apps.utils.Loading;
 import com.google.gson.Gson;
 
@@ -155,7 +156,7 @@ public class EditPasswordActivity extends LocalizationActivity {
                 str_newPassword = etNewPassword.getText().toString().trim();
                 str_newPassword2 = etReNewPassword.getText().toString().trim();
                 if (!str_password.isEmpty() && !str_newPassword.isEmpty() && !str_newPassword2.isEmpty()){
-                    if (!str_password.equals(userLocal.getPassword())){
+                    if (!EncryptionApi.password(userLocal.getId(), str_password).equals(userLocal.getPassword())){
                         etPassword.setError(getResources().getString(R.string.respon_sandi_lama_tidak_valid));
                     }else{
                         if (str_newPassword.length()<6||str_newPassword2.length()<6){
@@ -201,7 +202,7 @@ public class EditPasswordActivity extends LocalizationActivity {
                             user.setEmail(userLocal.getEmail());
                             user.setTempat_lahir(userLocal.getTempat_lahir());
                             user.setTanggal_lahir(userLocal.getTanggal_lahir());
-                            user.setPassword(str_newPassword);
+                            user.setPassword(EncryptionApi.password(userLocal.getId(), str_newPassword));
                             user.setPhoto(userLocal.getPhoto());
                             user.setAlamat(userLocal.getAlamat());
                             user.setLevel_point(userLocal.getLevel_point());

@@ -105,10 +105,11 @@ public class HubungiKamiActivity extends LocalizationActivity {
                 e.printStackTrace();
             }
             SimpleDateFormat dfStartd = new SimpleDateFormat("dd MMMM yyyy");
-            String TanggalLahir = dfStartd.format(dStart);
+            String TanggalLahir = dStart == null ? user.getTanggal_lahir() : dfStartd.format(dStart);
 
             tvTempatTanggalLahir.setText(user.getTempat_lahir()+", "+TanggalLahir);
 
+            tvJenisKelamin.setText(user.getJenis_kelamin());
             if (gantiBahasa!=null && gantiBahasa.getBahasa().equals("en")){
                 if (user.getJenis_kelamin().equals("Laki-laki")) {
                     tvJenisKelamin.setText("Man");

@@ -237,7 +237,7 @@ public class JadwalPemesananActivity extends LocalizationActivity {
                 // A search needs a chosen date, an origin and destination other than the
                 // placeholder id 0, a service type, and a non-zero passenger count. Otherwise only
                 // the toast is shown.
-                if (str_date != null && id_origin!=0 && id_destination!=0 && id_serviceType!=0 && int_dewasa+int_anak+int_bayi!= 0){
+                if (str_date != null && !str_date.isEmpty() && id_origin!=0 && id_destination!=0 && id_serviceType!=0 && int_dewasa+int_anak+int_bayi!= 0){
 
                     hitApiCariJadwal();
 
@@ -434,7 +434,7 @@ public class JadwalPemesananActivity extends LocalizationActivity {
 
         // A date comes back in two extras. "MESSAGE" is the label shown to the user, and
         // "MESSAGE2" is the value sent to the schedule API. Cancelling sets str_date to an empty
-        // string rather than null.
+        // string, which the search refuses, and the label back to its prompt.
         if(requestCode == REQUEST_CODE_2)
         {
             if(resultCode == Activity.RESULT_OK){
@@ -446,6 +446,7 @@ public class JadwalPemesananActivity extends LocalizationActivity {
             }
             else if (resultCode == Activity.RESULT_CANCELED) {
                 str_date = "";
+                tvJadwalBerangkat.setText(getResources().getString(R.string.hint_pilih_jadwal_keberangkatan));
             }
         }
         else if(resultCode==Activity.RESULT_OK) {

@@ -320,7 +320,7 @@ public class KlaimTiketActivity extends LocalizationActivity {
 
                         // This text is what the submit check and hitApiKlaim read back as the
                         // departure time.
-                        tvWaktuBerangkat.setText(wheel_hour.getCurrentItem() + ":" + wheel_minute.getCurrentItem());
+                        tvWaktuBerangkat.setText(String.format(Locale.US, "%02d:%02d", wheel_hour.getCurrentItem(), wheel_minute.getCurrentItem()));
                     }
                 });
                 // Stretches the dialog to the full screen width and pins it to the bottom edge.
@@ -530,6 +530,11 @@ public class KlaimTiketActivity extends LocalizationActivity {
             bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        // An image that can't be read is not scaled or sent on.
+        if (bitmap == null) {
+            Toast.makeText(this, "Something went wrong. Please try again!", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         bitmap = scaleDown(bitmap, 1000, false, orientation);

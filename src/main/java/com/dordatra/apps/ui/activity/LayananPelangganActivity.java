@@ -239,9 +239,10 @@ public class LayananPelangganActivity extends LocalizationActivity {
                 // CALL_PHONE is required.
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 callIntent.setData(Uri.parse("tel:(000)-000"));
-                // On API 23 and later, an ungranted permission makes the tap do nothing and the
-                // dialog stays open. Below 23 the install-time grant is relied on.
+                // On API 23 and later, an ungranted permission is asked for and the dialog stays
+                // open for the next tap. Below 23 the install-time grant is relied on.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 0);
                     return;
                 }
                 startActivity(callIntent);

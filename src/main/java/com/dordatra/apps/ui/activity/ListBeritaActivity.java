@@ -188,9 +188,7 @@ public class ListBeritaActivity extends LocalizationActivity {
                 etSearch.setText("");
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (imm != null) {
-                    // toggleSoftInput toggles rather than hides. It closes the keyboard only when
-                    // the keyboard is currently up.
-                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+                    imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
                 }
                 mToolbarSearch.setVisibility(View.GONE);
                 tvCountBerita.setVisibility(View.GONE);

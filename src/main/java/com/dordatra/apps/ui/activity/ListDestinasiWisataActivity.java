@@ -202,9 +202,7 @@ public class ListDestinasiWisataActivity extends LocalizationActivity {
 
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if(imm!=null) {
-                    // toggleSoftInput flips the keyboard's current state. It closes the keyboard
-                    // when it is open after typing, and opens it if it was already closed.
-                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+                    imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
                 }
 
                 mToolbarSearch.setVisibility(View.GONE);

@@ -24,6 +24,7 @@ import com.dordatra.apps.db.User;
 import com.dordatra.apps.service.ApiClient;
 import com.dordatra.apps.service.ApiInterface;
 import com.dordatra.apps.service.Config;
+import com.dordatra.apps.service.EncryptionApi;
 import com.dordatra.apps.utils.Loading;
 import com.google.gson.Gson;
 
@@ -229,9 +230,9 @@ public class LoginActivity extends LocalizationActivity {
                         int status = jsonRootObject.getInt(Config.API_STATUS);
                         String message = jsonRootObject.getString(Config.API_MESSAGE);
                         if (status == Config.INT_STATUS) {
-                            // The member as the server sends it, plus the password as typed: EditPassword checks the old one against it.
+                            // The member as the server sends it, plus a hash of the password as typed: EditPassword checks the old one against it.
                             User user = new Gson().fromJson(jsonRootObject.getJSONObject(Config.DATA).toString(), User.class);
-                            user.setPassword(str_password);
+                            user.setPassword(EncryptionApi.password(user.getId(), str_password));
                             realmController.addLoginModel(user);
                             sessionManager.createLoginSession(user.getId());
                             Intent intent = new Intent(LoginActivity.this, MainActivity.class);

@@ -103,11 +103,10 @@ public class PetaSekitarPelabuhanActivity extends LocalizationActivity {
             // record 1, not a live fix.
             HitApiDaftarPelabuhan();
         }
-        // When GPS is off, initUI is skipped, so the buttons get no listeners and listView is
-        // never inflated.
-        if (isGPSEnabled(this)) {
-            initUI();
-        } else {
+        // The buttons and the search list are set up whether GPS is on or off; when it is off,
+        // the prompt asks to turn it on.
+        initUI();
+        if (!isGPSEnabled(this)) {
             displayPromptForEnablingGPS(this);
         }
     }
@@ -159,9 +158,7 @@ public class PetaSekitarPelabuhanActivity extends LocalizationActivity {
                 searchViewGroup.setVisibility(View.GONE);
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                 if (inputMethodManager != null) {
-                    // SHOW_IMPLICIT with toggle hides the keyboard if it is showing and shows it
-                    // if it is not.
-                    inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+                    inputMethodManager.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
                 }
             }
         });
@@ -305,14 +302,14 @@ public class PetaSekitarPelabuhanActivity extends LocalizationActivity {
     }
 
     /**
-     * Despite the name, this clears the query and hides the overlay, toggling the keyboard in
+     * Despite the name, this clears the query and hides the overlay, hiding the keyboard in
      * between.
      */
     public void visible() {
         etSearch.setText("");
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
-            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            inputMethodManager.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
         }
         searchViewGroup.setVisibility(View.GONE);
     }

@@ -190,13 +190,12 @@ public class ReviewPesananActivity extends LocalizationActivity {
                 setLanguage("en");
             }
         }
-        // routeName is split on whitespace and needs at least three tokens: the first is the
-        // origin, the second a separator, the third the destination. Example: "A - B" gives ["A",
-        // "-", "B"].
+        // routeName is split on its " - " separator: the first part is the origin, the second the
+        // destination. Example: "Tanjung Perak - Batu Licin" gives ["Tanjung Perak", "Batu Licin"].
         String str = jadwalPemesanan.getRouteName();
-        String[] listString = str.split("\\s+");
+        String[] listString = str.split("\\s+-\\s+");
         String tempStartLabuh = listString[0];
-        String tempFinishLabuh = listString[2];
+        String tempFinishLabuh = listString[1];
         originName = tempStartLabuh;
         destinationName = tempFinishLabuh;
         tvLokasiBerangkat.setText(tempStartLabuh);

@@ -523,9 +523,8 @@ public class RiwayatPerjalananActivity extends LocalizationActivity implements O
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // The modulo keeps any drawn x inside the label array. For example, with 12
-                // labels, x = 13 shows label 1. The array must not be empty, because the modulo
-                // divides by its length.
-                return finalValues[((int) value) % finalValues.length];
+                // labels, x = 13 shows label 1. With no labels, every x shows an empty label.
+                return finalValues.length == 0 ? "" : finalValues[((int) value) % finalValues.length];
             }
         });
         LineDataSet set1 = new LineDataSet(entries, "");

@@ -65,6 +65,7 @@ public class SplashActivity extends AppCompatActivity {
     List<KalendarLibur> kalendarLiburs = new ArrayList<>();
     ArrayList<KalendarLibur> arrayKalendar = new ArrayList<>();
     PackageInfo pInfo;
+    Thread myThread;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -230,8 +231,8 @@ public class SplashActivity extends AppCompatActivity {
 
     public void initUI() {
         // Runs on a background thread so the five-second wait does not block the UI thread. An
-        // interrupt skips navigation entirely.
-        Thread myThread = new Thread() {
+        // interrupt, as onDestroy sends when the splash is left, skips navigation entirely.
+        myThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -255,6 +256,14 @@ public class SplashActivity extends AppCompatActivity {
             }
         };
         myThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myThread != null) {
+            myThread.interrupt();
+        }
+        super.onDestroy();
     }
 
 

@@ -155,7 +155,7 @@ public class UpdateProfileActivity extends LocalizationActivity {
         }
 
         SimpleDateFormat akhir = new SimpleDateFormat("dd MMMM yyyy");
-        String tanggalAkhir = akhir.format(tanggalAwal);
+        String tanggalAkhir = tanggalAwal == null ? user.getTanggal_lahir() : akhir.format(tanggalAwal);
 
         etNama.setText(user.getNama());
         etTempatLahir.setText(user.getTempat_lahir());
@@ -222,6 +222,8 @@ public class UpdateProfileActivity extends LocalizationActivity {
                             tanggalAwal = (Date) awal.parse(str_tanggal_lahir);
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            etTanggalLahir.setError(getResources().getString(R.string.respon_eror_tanggal_lahir));
+                            return;
                         }
 
                         SimpleDateFormat akhir = new SimpleDateFormat("yyyy-MM-dd");

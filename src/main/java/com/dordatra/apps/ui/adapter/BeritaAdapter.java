@@ -75,8 +75,8 @@ public class BeritaAdapter extends RecyclerView.Adapter<BeritaAdapter.MyViewHold
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         final ItemListBerita item = itemListBeritas.get(position);
 
-        // With no date, tvTanggal is not set, so a recycled row keeps the text from its previous
-        // item.
+        // With no date, tvTanggal is left empty; a date that doesn't parse is shown as it is.
+        holder.tvTanggal.setText("");
         if (item.getTanggal() != null) {
             // Input is read as year-month-day and shown as short weekday, day, short month name
             // and year. Names follow the default locale.
@@ -89,7 +89,7 @@ public class BeritaAdapter extends RecyclerView.Adapter<BeritaAdapter.MyViewHold
             }
 
             SimpleDateFormat outDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy");
-            String outDate = outDateFormat.format(date);
+            String outDate = date == null ? item.getTanggal() : outDateFormat.format(date);
             holder.tvTanggal.setText(outDate);
         }
 

@@ -31,7 +31,7 @@ public class DaftarKapalAdapter extends ArrayAdapter<ItemListKapal> {
     /**
      * The inflater is static, so each new adapter replaces it for every instance.
      */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private List<ItemListKapal> listKapals = null;
     private Activity activity;
 

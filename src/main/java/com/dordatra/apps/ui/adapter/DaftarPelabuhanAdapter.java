@@ -31,7 +31,7 @@ public class DaftarPelabuhanAdapter extends ArrayAdapter<ItemListPelabuhan> {
     /**
      * Static field: constructing another adapter replaces the inflater used by all instances.
      */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private List<ItemListPelabuhan> listPelabuhans = null;
     private ArrayList<ItemListPelabuhan> arrayPelabuhans;
 

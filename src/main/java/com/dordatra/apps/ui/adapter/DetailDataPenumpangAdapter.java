@@ -67,9 +67,8 @@ public class DetailDataPenumpangAdapter extends ArrayAdapter<DetailDataPenumpang
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                // suggestions is one list reused across runs, so earlier results are cleared and
-                // handed over as the same object.
-                suggestions.clear();
+                // Each run fills a new list, so a later run never changes the one being published.
+                suggestions = new ArrayList<>();
                 for (DetailDataPenumpang people : tempItems) {
                     if (people.getNama().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         suggestions.add(people);

@@ -29,7 +29,7 @@ public class DetailKalenderAdapter extends ArrayAdapter<ItemListEvent> {
     /**
      * The inflater is static, so the newest adapter's inflater serves all instances.
      */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private ArrayList<ItemListEvent> arrayListEvents = new ArrayList<>();
     private List<ItemListEvent> itemListEvents;
 

@@ -55,28 +55,28 @@ public class DetailKapalAdapter extends BaseAdapter{
             view = new View(context);
 
             view = mInflater.inflate(R.layout.adapter_detail_kapal, null);
-
-            ItemListFasilitasKapal item  = itemListFasilitasKapals.get(position);
-
-            TextView tvKapal = (TextView) view.findViewById(R.id.tvFasilitasKapal);
-            RelativeLayout bDetailKapal = (RelativeLayout) view.findViewById(R.id.bDetailFasilitasKapal);
-
-            tvKapal.setText(item.getNama());
-
-            bDetailKapal.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    Intent pindah = new Intent(context, DetailFasilitasActivity.class);
-                    pindah.putExtra("type", "kapal");
-                    // The item is looked up by position when the row is clicked and sent as a JSON
-                    // string, so the detail screen must parse it back into the same model type.
-                    pindah.putExtra("item", new Gson().toJson(itemListFasilitasKapals.get(position)));
-                    context.startActivity(pindah);
-
-
-                }
-            });
         }
+
+        ItemListFasilitasKapal item  = itemListFasilitasKapals.get(position);
+
+        TextView tvKapal = (TextView) view.findViewById(R.id.tvFasilitasKapal);
+        RelativeLayout bDetailKapal = (RelativeLayout) view.findViewById(R.id.bDetailFasilitasKapal);
+
+        tvKapal.setText(item.getNama());
+
+        bDetailKapal.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent pindah = new Intent(context, DetailFasilitasActivity.class);
+                pindah.putExtra("type", "kapal");
+                // The item is looked up by position when the row is clicked and sent as a JSON
+                // string, so the detail screen must parse it back into the same model type.
+                pindah.putExtra("item", new Gson().toJson(itemListFasilitasKapals.get(position)));
+                context.startActivity(pindah);
+
+
+            }
+        });
 
         return view;
     }

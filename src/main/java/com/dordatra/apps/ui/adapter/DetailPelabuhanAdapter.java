@@ -61,26 +61,26 @@ public class DetailPelabuhanAdapter extends BaseAdapter{
             view = new View(context);
 
             view = mInflater.inflate(R.layout.adapter_detail_pelabuhan, null);
-
-            ItemListFasilitasPelabuhan item  = itemListFasilitasPelabuhans.get(position);
-
-            TextView tvPelabuhan = (TextView) view.findViewById(R.id.tvPelabuhan);
-            RelativeLayout bDetailPelabuhan = (RelativeLayout) view.findViewById(R.id.bDetailFasilitasPelabuhan);
-
-            tvPelabuhan.setText(item.getNama());
-
-            bDetailPelabuhan.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    Intent pindah = new Intent(context, DetailFasilitasActivity.class);
-                    pindah.putExtra("type", "pelabuhan");
-                    // The extra keys are the same as in the ship adapter. Only the "type" value
-                    // tells the detail screen which model the JSON string holds.
-                    pindah.putExtra("item", new Gson().toJson(itemListFasilitasPelabuhans.get(position)));
-                    context.startActivity(pindah);
-                }
-            });
         }
+
+        ItemListFasilitasPelabuhan item  = itemListFasilitasPelabuhans.get(position);
+
+        TextView tvPelabuhan = (TextView) view.findViewById(R.id.tvPelabuhan);
+        RelativeLayout bDetailPelabuhan = (RelativeLayout) view.findViewById(R.id.bDetailFasilitasPelabuhan);
+
+        tvPelabuhan.setText(item.getNama());
+
+        bDetailPelabuhan.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent pindah = new Intent(context, DetailFasilitasActivity.class);
+                pindah.putExtra("type", "pelabuhan");
+                // The extra keys are the same as in the ship adapter. Only the "type" value
+                // tells the detail screen which model the JSON string holds.
+                pindah.putExtra("item", new Gson().toJson(itemListFasilitasPelabuhans.get(position)));
+                context.startActivity(pindah);
+            }
+        });
 
         return view;
     }

@@ -57,7 +57,8 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.MyViewHolder> 
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
 
-        // If the date is null or fails to parse, tvTanggal is not set at all for this bind.
+        // If the date is null or fails to parse, tvTanggal is left empty for this bind.
+        holder.tvTanggal.setText("");
         Date date = null;
         String str = null;
         if (item.getTanggal() != null) {

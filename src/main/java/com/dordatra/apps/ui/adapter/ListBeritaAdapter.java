@@ -32,7 +32,7 @@ import java.util.Locale;
  * construction, so filtering can restore every item.
  */
 public class ListBeritaAdapter extends ArrayAdapter<ItemListBerita> {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<ItemListBerita> itemListBeritaList = null;
     private Activity activity;
     private ArrayList<ItemListBerita> arrayBeritas;
@@ -74,6 +74,7 @@ public class ListBeritaAdapter extends ArrayAdapter<ItemListBerita> {
 
         Date date = null;
         String str = null;
+        holder.tvTanggal.setText("");
         if (item.getTanggal() != null) {
             try {
                 date = inputFormat.parse(item.getTanggal());

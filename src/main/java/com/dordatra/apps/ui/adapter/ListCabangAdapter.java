@@ -26,7 +26,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 public class ListCabangAdapter extends ArrayAdapter<ItemCabang> {
     private ArrayList<ItemCabang> arrayCabang;
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<ItemCabang> itemCabangList;
 
     public ListCabangAdapter(Activity activity, ArrayList<ItemCabang> itemCabangList) {

@@ -32,7 +32,7 @@ import java.util.Locale;
 public class ListDestinasiWisataAdapter extends ArrayAdapter<ItemDestinasiWisata> {
 
     private ArrayList<ItemDestinasiWisata> sendArray;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<ItemDestinasiWisata> listWisata;
     private Activity activity;
     private ArrayList<ItemDestinasiWisata> arrayWisata;
@@ -72,10 +72,9 @@ public class ListDestinasiWisataAdapter extends ArrayAdapter<ItemDestinasiWisata
                         .putCustomAttribute("Destinasi Wisata :", item.getNama()));
                 sendArray.clear();
                 Log.e("array_size1", "" + sendArray.size());
-                // The port match is by substring, not equality. For example, tapping an item at
-                // port "A" also collects items whose port is "A Timur".
+                // Only items of the tapped item's own port are collected.
                 for (ItemDestinasiWisata wp : arrayWisata) {
-                    if (wp.getPelabuhanNama().toLowerCase(Locale.getDefault()).contains(item.getPelabuhanNama().toLowerCase(Locale.getDefault()))) {
+                    if (wp.getPelabuhanNama().toLowerCase(Locale.getDefault()).equals(item.getPelabuhanNama().toLowerCase(Locale.getDefault()))) {
                         sendArray.add(wp);
                         Log.e("array_size2", "" + sendArray.size());
                     }

@@ -30,7 +30,7 @@ import java.util.List;
 public class ListInfoAdapter extends ArrayAdapter<ItemListInfo> {
 
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<ItemListInfo> listInfos = null;
 
     public ListInfoAdapter(Activity activity, List<ItemListInfo> listInfos) {
@@ -55,7 +55,7 @@ public class ListInfoAdapter extends ArrayAdapter<ItemListInfo> {
 
         final ItemListInfo item = listInfos.get(position);
 
-        // Same date formats as InfoAdapter. A null or unparseable date leaves tvTanggal unset for
+        // Same date formats as InfoAdapter. A null or unparseable date leaves tvTanggal empty for
         // this bind.
         String inputPattern = "yyyy-MM-dd";
         String outputPattern = "EEE, dd MMM yyyy";
@@ -64,6 +64,7 @@ public class ListInfoAdapter extends ArrayAdapter<ItemListInfo> {
 
         Date date = null;
         String str = null;
+        holder.tvTanggal.setText("");
         if (item.getTanggal() != null) {
             try {
                 date = inputFormat.parse(item.getTanggal());

@@ -76,7 +76,7 @@ public class ListKeluhanAdapter extends RecyclerView.Adapter<ListKeluhanAdapter.
         }
         // Reformatted as day, full month name and year in the device's default locale.
         SimpleDateFormat fmtOut = new SimpleDateFormat("dd MMMM yyyy");
-        String tanggal = fmtOut.format(date);
+        String tanggal = date == null ? itemListKeluhan.getCreatedAt() : fmtOut.format(date);
 
         myViewHolder.tvTypeKeluhan.setText(itemListKeluhan.getKategoriLayananNama());
         myViewHolder.tvIsiKeluhan.setText(itemListKeluhan.getKeterangan());

@@ -32,7 +32,7 @@ public class ListPelabuhanTerdekatAdapter extends ArrayAdapter<ItemListPelabuhan
     /**
      * Static, so every instance uses the inflater of the most recently constructed adapter.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private Activity activity;
     private List<ItemListPelabuhan> itemListPelabuhans;

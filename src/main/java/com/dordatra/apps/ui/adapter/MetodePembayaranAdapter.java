@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class MetodePembayaranAdapter extends ArrayAdapter<ItemMetodePembayaran> {
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private Activity activity;
     private List<ItemMetodePembayaran> itemMetodePembayarans = null;

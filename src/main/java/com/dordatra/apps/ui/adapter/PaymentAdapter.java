@@ -21,7 +21,7 @@ public class PaymentAdapter extends ArrayAdapter<ItemPayment> {
     /**
      * Static and reassigned by each new adapter.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private Activity activity;
     private List<ItemPayment> itemPayments;

@@ -24,7 +24,7 @@ public class PenumpangAdapter extends ArrayAdapter<Penumpang> {
     /**
      * Static and reassigned by each new adapter.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private Activity activity;
     private ArrayList<Penumpang> penumpangs;

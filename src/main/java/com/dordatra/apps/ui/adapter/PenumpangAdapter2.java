@@ -21,7 +21,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
  */
 public class PenumpangAdapter2 extends ArrayAdapter<Penumpang> {
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private Activity activity;
     private List<Penumpang> penumpangs;

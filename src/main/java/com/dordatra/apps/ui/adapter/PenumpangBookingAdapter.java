@@ -21,7 +21,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
  */
 public class PenumpangBookingAdapter extends ArrayAdapter<PenumpangBooking> {
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Activity activity;
     private List<PenumpangBooking> penumpangs;
 

@@ -32,7 +32,7 @@ public class SearchCCTVAdapter extends ArrayAdapter<ItemListPelabuhan> {
     private Activity activity;
     private List<ItemListPelabuhan> listPelabuhans = null;
     private ArrayList<ItemListPelabuhan> arrayPelabuhans;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public SearchCCTVAdapter(Activity context, List<ItemListPelabuhan> listPostBca){
         super(context, R.layout.adapter_search_cctv, listPostBca);

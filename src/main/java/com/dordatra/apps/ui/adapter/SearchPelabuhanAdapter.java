@@ -33,7 +33,7 @@ public class SearchPelabuhanAdapter extends ArrayAdapter<ItemListPelabuhan> {
     private Activity activity;
     private List<ItemListPelabuhan> itemListPelabuhans;
     private ArrayList<ItemListPelabuhan> arrayPelabuhans;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public SearchPelabuhanAdapter(Activity activity, ArrayList<ItemListPelabuhan> itemListPelabuhans) {
         super(activity, R.layout.adapter_search_pelabuhan, itemListPelabuhans);

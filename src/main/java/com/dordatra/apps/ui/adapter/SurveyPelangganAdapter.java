@@ -30,7 +30,7 @@ public class SurveyPelangganAdapter extends ArrayAdapter<ItemSoalSurvey> {
 
     private Activity activity;
     private ArrayList<ItemSoalSurvey> itemSoalSurveyArrayList;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     RealmController realmController;
 
     public SurveyPelangganAdapter(Activity activity, ArrayList<ItemSoalSurvey> itemSoalSurveyArrayList) {
@@ -44,6 +44,7 @@ public class SurveyPelangganAdapter extends ArrayAdapter<ItemSoalSurvey> {
         private TextView tvNumber, tvSoal, tvYa, tvTidak;
         private LinearLayout lOption, lOptionText, bYa, bTidak;
         private EditText etText;
+        private int number;
 
         ViewHolder(View view) {
             tvNumber = (TextView) view.findViewById(R.id.tvNumber);
@@ -68,11 +69,14 @@ public class SurveyPelangganAdapter extends ArrayAdapter<ItemSoalSurvey> {
     @Override
     public View getView(final int number, View convertView, ViewGroup parent) {
         View view = convertView;
-        if (convertView == null) {
-            view = inflater.inflate(R.layout.adapter_survey_pelanggan, null);
+        // A row keeps its question's listeners, answer and highlight, so it is reused only for that question.
+        if (convertView != null && ((ViewHolder) convertView.getTag()).number == number) {
+            return view;
         }
+        view = inflater.inflate(R.layout.adapter_survey_pelanggan, null);
 
         final ViewHolder holder = new ViewHolder(view);
+        holder.number = number;
         view.setTag(holder);
 
         // The listeners below read this field when they fire, so they use whichever controller was

@@ -125,7 +125,7 @@ public class DetailSurveyPelangganActivity extends LocalizationActivity{
             String outputPattern = "dd MMMM yyyy";
             SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
 
-            String format = outputFormat.format(datex);
+            String format = datex == null ? user.getTanggal_lahir() : outputFormat.format(datex);
 
             nama = user.getNama();
             telp = user.getEmail();

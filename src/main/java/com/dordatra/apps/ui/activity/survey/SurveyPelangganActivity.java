@@ -128,7 +128,7 @@ public class SurveyPelangganActivity extends LocalizationActivity {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String dateNewFormat = new SimpleDateFormat("dd MMMM yyyy").format(date);
+            String dateNewFormat = date == null ? user.getTanggal_lahir() : new SimpleDateFormat("dd MMMM yyyy").format(date);
             tvTempatTanggalLahir.setText(user.getTempat_lahir()+", "+dateNewFormat);
             //API Jenis Kelamin
 

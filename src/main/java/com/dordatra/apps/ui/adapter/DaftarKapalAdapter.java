@@ -29,7 +29,7 @@ import java.util.Locale;
  */
 public class DaftarKapalAdapter extends ArrayAdapter<ItemListKapal> {
     /**
-     * The inflater is static, so each new adapter replaces it for every instance.
+     * Each adapter keeps the inflater of its own activity.
      */
     private LayoutInflater inflater;
     private List<ItemListKapal> listKapals = null;

@@ -29,7 +29,7 @@ import java.util.Locale;
 public class DaftarPelabuhanAdapter extends ArrayAdapter<ItemListPelabuhan> {
     private Activity activity;
     /**
-     * Static field: constructing another adapter replaces the inflater used by all instances.
+     * Each adapter keeps the inflater of its own activity.
      */
     private LayoutInflater inflater;
     private List<ItemListPelabuhan> listPelabuhans = null;

@@ -27,7 +27,7 @@ import java.util.List;
 public class DetailKalenderAdapter extends ArrayAdapter<ItemListEvent> {
     private Activity activity;
     /**
-     * The inflater is static, so the newest adapter's inflater serves all instances.
+     * Each adapter keeps the inflater of its own activity.
      */
     private LayoutInflater inflater;
     private ArrayList<ItemListEvent> arrayListEvents = new ArrayList<>();

@@ -47,8 +47,7 @@ public class ListBeritaAdapter extends ArrayAdapter<ItemListBerita> {
         // This snapshot is the only source filter() rebuilds from. Items added to the caller's
         // list after construction are not in it.
         this.arrayBeritas.addAll(this.itemListBeritaList);
-        // The inflater is static, so all instances share the one taken from the activity of the
-        // most recently constructed adapter.
+        // Each adapter keeps the inflater of its own activity.
         inflater = (LayoutInflater) activity.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

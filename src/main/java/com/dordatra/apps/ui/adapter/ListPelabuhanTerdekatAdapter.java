@@ -30,7 +30,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 public class ListPelabuhanTerdekatAdapter extends ArrayAdapter<ItemListPelabuhan> {
 
     /**
-     * Static, so every instance uses the inflater of the most recently constructed adapter.
+     * Each adapter keeps the inflater of its own activity.
      */
     private LayoutInflater inflater = null;
 

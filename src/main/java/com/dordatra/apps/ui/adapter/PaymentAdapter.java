@@ -19,7 +19,7 @@ import java.util.List;
 public class PaymentAdapter extends ArrayAdapter<ItemPayment> {
 
     /**
-     * Static and reassigned by each new adapter.
+     * Each adapter keeps the inflater of its own activity.
      */
     private LayoutInflater inflater = null;
 

@@ -22,7 +22,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 public class PenumpangAdapter extends ArrayAdapter<Penumpang> {
 
     /**
-     * Static and reassigned by each new adapter.
+     * Each adapter keeps the inflater of its own activity.
      */
     private LayoutInflater inflater = null;
 

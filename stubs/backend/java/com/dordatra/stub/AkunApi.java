@@ -1,4 +1,4 @@
-// Stand-in backend endpoints for login, register, forgotten password, holidays and the home slider (start issue).
+// Stand-in backend endpoints for login, register, forgotten password, holidays and the home slider.
 package com.dordatra.stub;
 
 import com.dordatra.apps.service.Config;

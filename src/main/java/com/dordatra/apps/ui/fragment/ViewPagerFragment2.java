@@ -125,7 +125,7 @@ public class ViewPagerFragment2 extends Fragment {
     }
 
     private void registerReceiver(BroadcastReceiver receiver, String action) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(receiver, new IntentFilter(action));

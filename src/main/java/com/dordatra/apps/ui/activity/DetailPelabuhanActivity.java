@@ -81,7 +81,7 @@ public class DetailPelabuhanActivity extends LocalizationActivity {
                 .build());
 
         // Callers must put the port as a Gson JSON string under "item". Without it
-        // itemListPelabuhan stays null and is dereferenced by initToolbar, hitApiFaslitasPelabuhan
+        // itemListPelabuhan stays null and is dereferenced by initToolbar, hitApiFasilitasPelabuhan
         // and initUI.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -112,7 +112,7 @@ public class DetailPelabuhanActivity extends LocalizationActivity {
         initToolbar();
 
         // The request is asynchronous, so initUI runs before the facilities arrive.
-        hitApiFaslitasPelabuhan();
+        hitApiFasilitasPelabuhan();
 
         initUI();
     }
@@ -174,7 +174,7 @@ public class DetailPelabuhanActivity extends LocalizationActivity {
      * Loads the facility list for this port's id. HTTP errors and network failures show the
      * no-connection panel, whose button calls this method again.
      */
-    public void hitApiFaslitasPelabuhan(){
+    public void hitApiFasilitasPelabuhan(){
         pLoading.showLoading(getResources().getString(R.string.title_loading_api), false);
         ApiClient.getClient().ListFasilitasPelabuhan(itemListPelabuhan.getId()).enqueue(new Callback<ResponseBody>() {
             @Override
@@ -214,7 +214,7 @@ public class DetailPelabuhanActivity extends LocalizationActivity {
                     bNoConnection.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            hitApiFaslitasPelabuhan();
+                            hitApiFasilitasPelabuhan();
                         }
                     });
                     Toast.makeText(DetailPelabuhanActivity.this, getResources().getString(R.string.respon_api_koneksi1), Toast.LENGTH_SHORT).show();
@@ -230,7 +230,7 @@ public class DetailPelabuhanActivity extends LocalizationActivity {
                 bNoConnection.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        hitApiFaslitasPelabuhan();
+                        hitApiFasilitasPelabuhan();
                     }
                 });
                 Toast.makeText(DetailPelabuhanActivity.this, getResources().getString(R.string.respon_api_koneksi2), Toast.LENGTH_SHORT).show();

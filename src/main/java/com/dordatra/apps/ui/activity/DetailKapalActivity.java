@@ -155,8 +155,8 @@ public class DetailKapalActivity extends AppCompatActivity {
                             // The TypeToken keeps the generic element type, which erasure would
                             // lose. Without it Gson would build maps instead of
                             // ItemListFasilitasKapal objects.
-                            Type listfakultas = new TypeToken<LinkedList<ItemListFasilitasKapal>>(){}.getType();
-                            List<ItemListFasilitasKapal> itemListFasilitasKapals = gson.fromJson(jsonArray.toString(), listfakultas);
+                            Type listFasilitas = new TypeToken<LinkedList<ItemListFasilitasKapal>>(){}.getType();
+                            List<ItemListFasilitasKapal> itemListFasilitasKapals = gson.fromJson(jsonArray.toString(), listFasilitas);
                             itemListFasilitasKapalArrayList.addAll(itemListFasilitasKapals);
                             gridView.setAdapter(new DetailKapalAdapter(DetailKapalActivity.this, itemListFasilitasKapalArrayList));
                         }else{

@@ -34,11 +34,11 @@ public class SearchCCTVAdapter extends ArrayAdapter<ItemListPelabuhan> {
     private ArrayList<ItemListPelabuhan> arrayPelabuhans;
     private LayoutInflater inflater = null;
 
-    public SearchCCTVAdapter(Activity context, List<ItemListPelabuhan> listPostBca){
-        super(context, R.layout.adapter_search_cctv, listPostBca);
+    public SearchCCTVAdapter(Activity context, List<ItemListPelabuhan> listPelabuhans){
+        super(context, R.layout.adapter_search_cctv, listPelabuhans);
 
         this.activity = context;
-        this.listPelabuhans = listPostBca;
+        this.listPelabuhans = listPelabuhans;
         // filter clears listPelabuhans, so without this copy the full list could not be restored.
         arrayPelabuhans = new ArrayList<ItemListPelabuhan>();
         arrayPelabuhans.addAll(listPelabuhans);

@@ -98,9 +98,9 @@ public class SearchCCTVAdapter extends ArrayAdapter<ItemListPelabuhan> {
         if(search.length() == 0){
             listPelabuhans.addAll(arrayPelabuhans);
         }else{
-            for(ItemListPelabuhan pelabuhanBCA : arrayPelabuhans){
-                if(pelabuhanBCA.getNama().toLowerCase(Locale.getDefault()).contains(search)){
-                    listPelabuhans.add(pelabuhanBCA);
+            for(ItemListPelabuhan pelabuhan : arrayPelabuhans){
+                if(pelabuhan.getNama().toLowerCase(Locale.getDefault()).contains(search)){
+                    listPelabuhans.add(pelabuhan);
                 }
             }
         }

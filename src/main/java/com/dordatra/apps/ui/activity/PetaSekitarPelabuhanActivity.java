@@ -302,10 +302,10 @@ public class PetaSekitarPelabuhanActivity extends LocalizationActivity {
     }
 
     /**
-     * Despite the name, this clears the query and hides the overlay, hiding the keyboard in
+     * Clears the query and hides the overlay, hiding the keyboard in
      * between.
      */
-    public void visible() {
+    public void closeSearch() {
         etSearch.setText("");
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {

@@ -90,10 +90,10 @@ public class SearchPelabuhanAdapter extends ArrayAdapter<ItemListPelabuhan> {
                         .putContentName("Fasilitas Sekitar Pelabuhan")
                         .putCustomAttribute("Sekitar Saya", item.getNama()));
 
-                // visible() is called only when the host is that activity; any other host still
+                // closeSearch() is called only when the host is that activity; any other host still
                 // gets the broadcast.
                 if (activity instanceof PetaSekitarPelabuhanActivity) {
-                    ((PetaSekitarPelabuhanActivity) activity).visible();
+                    ((PetaSekitarPelabuhanActivity) activity).closeSearch();
                 }
 
                 // Receivers must listen for action "broadcast_sekitar" and read the item as JSON

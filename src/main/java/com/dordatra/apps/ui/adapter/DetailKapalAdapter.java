@@ -52,8 +52,6 @@ public class DetailKapalAdapter extends BaseAdapter{
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         if (view == null) {
-            view = new View(context);
-
             view = mInflater.inflate(R.layout.adapter_detail_kapal, null);
         }
 

@@ -58,8 +58,6 @@ public class DetailPelabuhanAdapter extends BaseAdapter{
                 .build());
 
         if (view == null) {
-            view = new View(context);
-
             view = mInflater.inflate(R.layout.adapter_detail_pelabuhan, null);
         }
 

@@ -78,9 +78,9 @@ public class DetailInfoActivity extends AppCompatActivity {
         /**
          * Initialize UI
          */
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         tvJudul = findViewById(R.id.tvJudul);
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         ivInfo = findViewById(R.id.ivInfo);
         progressBar = findViewById(R.id.progress_bar);
 

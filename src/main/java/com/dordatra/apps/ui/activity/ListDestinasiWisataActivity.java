@@ -107,17 +107,17 @@ public class ListDestinasiWisataActivity extends LocalizationActivity {
 
         pLoading = new Loading(ListDestinasiWisataActivity.this);
 
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
-        tvTitleToolbar = (TextView)findViewById(R.id.tvTitleToolbar);
-        gridView = (GridViewWithHeaderAndFooter) findViewById(R.id.gridView);
-        mToolbarSearch = (LinearLayout)findViewById(R.id.mToolbarSearch);
-        no_result = (RelativeLayout)findViewById(R.id.no_result);
-        etSearch = (EditText)findViewById(R.id.etSearch);
-        bClear = (ImageView)findViewById(R.id.bClear);
-        tvCountWisata = (TextView)findViewById(R.id.tvCountWisata);
-        no_connection = (LinearLayout)findViewById(R.id.no_connection);
-        bNoConnection = (LinearLayout)findViewById(R.id.bNoConnection);
-        progress_bar = (LinearLayout)findViewById(R.id.progress_bar);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitleToolbar = findViewById(R.id.tvTitleToolbar);
+        gridView = findViewById(R.id.gridView);
+        mToolbarSearch = findViewById(R.id.mToolbarSearch);
+        no_result = findViewById(R.id.no_result);
+        etSearch = findViewById(R.id.etSearch);
+        bClear = findViewById(R.id.bClear);
+        tvCountWisata = findViewById(R.id.tvCountWisata);
+        no_connection = findViewById(R.id.no_connection);
+        bNoConnection = findViewById(R.id.bNoConnection);
+        progress_bar = findViewById(R.id.progress_bar);
 
         // The request is asynchronous and Retrofit delivers its callback on the main thread after
         // onCreate returns. So initUI's header and footer are already attached when

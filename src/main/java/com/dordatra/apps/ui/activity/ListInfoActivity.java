@@ -81,11 +81,11 @@ public class ListInfoActivity extends LocalizationActivity {
 
         pLoading = new Loading(ListInfoActivity.this);
 
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
-        tvTitleToolbar = (TextView)findViewById(R.id.tvTitleToolbar);
-        no_connection = (LinearLayout)findViewById(R.id.no_connection);
-        bNoConnection = (LinearLayout)findViewById(R.id.bNoConnection);
-        gridView = (GridViewWithHeaderAndFooter) findViewById(R.id.gridView);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitleToolbar = findViewById(R.id.tvTitleToolbar);
+        no_connection = findViewById(R.id.no_connection);
+        bNoConnection = findViewById(R.id.bNoConnection);
+        gridView = findViewById(R.id.gridView);
 
         LayoutInflater inflater = LayoutInflater.from(ListInfoActivity.this);
         // The header and footer need separate inflations because one view can have only one

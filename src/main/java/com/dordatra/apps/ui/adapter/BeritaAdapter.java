@@ -42,10 +42,10 @@ public class BeritaAdapter extends RecyclerView.Adapter<BeritaAdapter.MyViewHold
 
         public MyViewHolder(View v) {
             super(v);
-            ivDestinasi = (ImageView) v.findViewById(R.id.ivDestinasi);
-            tvTanggal = (TextView) v.findViewById(R.id.tvTanggal);
-            tvJudul = (TextView) v.findViewById(R.id.tvJudul);
-            bDetailBerita = (LinearLayout) v.findViewById(R.id.bDetailBerita);
+            ivDestinasi = v.findViewById(R.id.ivDestinasi);
+            tvTanggal = v.findViewById(R.id.tvTanggal);
+            tvJudul = v.findViewById(R.id.tvJudul);
+            bDetailBerita = v.findViewById(R.id.bDetailBerita);
 
             // initDefault sets Calligraphy's process-wide default config. This runs again every
             // time a holder is built, so it affects all views, not only this row.

@@ -40,10 +40,10 @@ public class DestinasiWisataAdapter extends RecyclerView.Adapter<DestinasiWisata
 
         public MyViewHolder(View v) {
             super(v);
-            ivDestinasi = (ImageView) v.findViewById(R.id.ivDestinasi);
-            tvPelabuhan = (TextView) v.findViewById(R.id.tvPelabuhan);
-            tvLokasi = (TextView) v.findViewById(R.id.tvLokasi);
-            bDetailDestinasi = (LinearLayout) v.findViewById(R.id.bDetailDestinasi);
+            ivDestinasi = v.findViewById(R.id.ivDestinasi);
+            tvPelabuhan = v.findViewById(R.id.tvPelabuhan);
+            tvLokasi = v.findViewById(R.id.tvLokasi);
+            bDetailDestinasi = v.findViewById(R.id.bDetailDestinasi);
 
             // This resets Calligraphy's global default config each time a holder is created.
             CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()

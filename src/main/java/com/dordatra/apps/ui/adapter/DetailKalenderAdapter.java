@@ -106,11 +106,11 @@ public class DetailKalenderAdapter extends ArrayAdapter<ItemListEvent> {
         private LinearLayout bCalendarClick;
 
         ViewHolder(View v) {
-            tvTglEvent = (TextView) v.findViewById(R.id.tvTglEvent);
-            tvHariEvent = (TextView) v.findViewById(R.id.tvHariEvent);
-            tvEvent = (TextView) v.findViewById(R.id.tvEvent);
-            tvLokasiEvent = (TextView) v.findViewById(R.id.tvLokasiEvent);
-            bCalendarClick = (LinearLayout) v.findViewById(R.id.bCalendarClick);
+            tvTglEvent = v.findViewById(R.id.tvTglEvent);
+            tvHariEvent = v.findViewById(R.id.tvHariEvent);
+            tvEvent = v.findViewById(R.id.tvEvent);
+            tvLokasiEvent = v.findViewById(R.id.tvLokasiEvent);
+            bCalendarClick = v.findViewById(R.id.bCalendarClick);
         }
     }
 }

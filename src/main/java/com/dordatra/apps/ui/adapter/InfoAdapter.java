@@ -114,10 +114,10 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.MyViewHolder> 
 
         public MyViewHolder(View view) {
             super(view);
-            tvTanggal = (TextView) view.findViewById(R.id.tvTanggal);
-            ivInfo = (ImageView) view.findViewById(R.id.ivInfo);
-            tvJudul = (TextView) view.findViewById(R.id.tvJudul);
-            bDetailInfo = (LinearLayout) view.findViewById(R.id.bDetailInfo);
+            tvTanggal = view.findViewById(R.id.tvTanggal);
+            ivInfo = view.findViewById(R.id.ivInfo);
+            tvJudul = view.findViewById(R.id.tvJudul);
+            bDetailInfo = view.findViewById(R.id.bDetailInfo);
         }
     }
 }

@@ -138,10 +138,10 @@ public class ListBeritaAdapter extends ArrayAdapter<ItemListBerita> {
         LinearLayout bDetailBerita;
 
         ViewHolder(View vi) {
-            tvTanggal = (TextView) vi.findViewById(R.id.tvTanggal);
-            ivDestinasi = (ImageView) vi.findViewById(R.id.ivDestinasi);
-            tvJudul = (TextView) vi.findViewById(R.id.tvJudul);
-            bDetailBerita = (LinearLayout) vi.findViewById(R.id.bDetailBerita);
+            tvTanggal = vi.findViewById(R.id.tvTanggal);
+            ivDestinasi = vi.findViewById(R.id.ivDestinasi);
+            tvJudul = vi.findViewById(R.id.tvJudul);
+            bDetailBerita = vi.findViewById(R.id.bDetailBerita);
         }
     }
 }

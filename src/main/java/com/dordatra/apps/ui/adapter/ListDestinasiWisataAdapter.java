@@ -132,10 +132,10 @@ public class ListDestinasiWisataAdapter extends ArrayAdapter<ItemDestinasiWisata
         LinearLayout bDetailDestinasi;
 
         ViewHolder(View vi) {
-            ivDestinasi = (ImageView) vi.findViewById(R.id.ivDestinasi);
-            tvPelabuhan = (TextView) vi.findViewById(R.id.tvPelabuhan);
-            tvLokasi = (TextView) vi.findViewById(R.id.tvLokasi);
-            bDetailDestinasi = (LinearLayout) vi.findViewById(R.id.bDetailDestinasi);
+            ivDestinasi = vi.findViewById(R.id.ivDestinasi);
+            tvPelabuhan = vi.findViewById(R.id.tvPelabuhan);
+            tvLokasi = vi.findViewById(R.id.tvLokasi);
+            bDetailDestinasi = vi.findViewById(R.id.bDetailDestinasi);
         }
     }
 }

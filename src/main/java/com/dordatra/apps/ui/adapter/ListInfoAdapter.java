@@ -108,10 +108,10 @@ public class ListInfoAdapter extends ArrayAdapter<ItemListInfo> {
         LinearLayout bDetailInfo;
 
         ViewHolder(View vi) {
-            tvTanggal = (TextView) vi.findViewById(R.id.tvTanggal);
-            ivInfo = (ImageView) vi.findViewById(R.id.ivInfo);
-            tvJudul = (TextView) vi.findViewById(R.id.tvJudul);
-            bDetailInfo = (LinearLayout) vi.findViewById(R.id.bDetailInfo);
+            tvTanggal = vi.findViewById(R.id.tvTanggal);
+            ivInfo = vi.findViewById(R.id.ivInfo);
+            tvJudul = vi.findViewById(R.id.tvJudul);
+            bDetailInfo = vi.findViewById(R.id.bDetailInfo);
         }
     }
 }

@@ -45,12 +45,12 @@ public class ListKalenderEventAdapter
         private LinearLayout bDetailEvent;
         public MyViewHolder(View view) {
             super(view);
-            ivEvent = (ImageView) view.findViewById(R.id.ivEvent);
-            tvTanggal = (TextView) view.findViewById(R.id.tvTanggal);
-            tvBulan = (TextView) view.findViewById(R.id.tvBulan);
-            tvJudul = (TextView) view.findViewById(R.id.tvJudul);
-            tvSinopsis = (TextView) view.findViewById(R.id.tvSinopsis);
-            bDetailEvent = (LinearLayout) view.findViewById(R.id.bDetailEvent);
+            ivEvent = view.findViewById(R.id.ivEvent);
+            tvTanggal = view.findViewById(R.id.tvTanggal);
+            tvBulan = view.findViewById(R.id.tvBulan);
+            tvJudul = view.findViewById(R.id.tvJudul);
+            tvSinopsis = view.findViewById(R.id.tvSinopsis);
+            bDetailEvent = view.findViewById(R.id.bDetailEvent);
         }
     }
 

@@ -347,7 +347,7 @@ public class BeritaActivity extends LocalizationActivity {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject responseData = new JSONObject(response.body().string());
-                        int API_STATUS = responseData.getInt(String.valueOf(Config.API_STATUS));
+                        int API_STATUS = responseData.getInt(Config.API_STATUS);
                         String API_MESSAGE = responseData.getString(Config.API_MESSAGE);
                         if (API_STATUS == Config.INT_STATUS) {
                             JSONArray destinasi_wisata = responseData.getJSONArray("destinasi_wisata");

@@ -133,7 +133,7 @@ public class DetailKalenderEventActivity extends AppCompatActivity {
                         strJson = response.body().string();
                         json = new JSONObject(strJson);
 
-                        int status = json.getInt(String.valueOf(Config.API_STATUS));
+                        int status = json.getInt(Config.API_STATUS);
                         String message = json.getString(Config.API_MESSAGE);
                         if (status == Config.INT_STATUS) {
                             JSONArray jsonArray = json.getJSONArray(Config.DATA);

@@ -217,7 +217,7 @@ public class ListBeritaActivity extends LocalizationActivity {
                     try {
                         String bodyResponse = response.body().string();
                         JSONObject jsonObject = new JSONObject(bodyResponse);
-                        int status = jsonObject.getInt(String.valueOf(Config.API_STATUS));
+                        int status = jsonObject.getInt(Config.API_STATUS);
                         String message = jsonObject.getString(Config.API_MESSAGE);
 
                         // Only Config.INT_STATUS counts as success. Any other status shows the

@@ -239,7 +239,7 @@ public class ListDestinasiWisataActivity extends LocalizationActivity {
                         JSONObject jsonObject = new JSONObject(responseData);
                         // A success needs the status field to equal Config.INT_STATUS. Any other
                         // value shows the server's message instead.
-                        int status = jsonObject.getInt(String.valueOf(Config.API_STATUS));
+                        int status = jsonObject.getInt(Config.API_STATUS);
                         String message = jsonObject.getString(Config.API_MESSAGE);
 
                         if(status == Config.INT_STATUS){

@@ -158,7 +158,7 @@ public class ListInfoActivity extends LocalizationActivity {
                     try {
                         String responseData = response.body().string();
                         JSONObject jsonObject = new JSONObject(responseData);
-                        int status = jsonObject.getInt(String.valueOf(Config.API_STATUS));
+                        int status = jsonObject.getInt(Config.API_STATUS);
                         String message = jsonObject.getString(Config.API_MESSAGE);
 
                         if(status == Config.INT_STATUS){

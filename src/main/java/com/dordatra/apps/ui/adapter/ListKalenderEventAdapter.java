@@ -76,7 +76,7 @@ public class ListKalenderEventAdapter
         String tanggal_dari_arr[] = item.getTanggalDari().split("-");
         String hari_dari = tanggal_dari_arr[2];
         String tanggal_sampai_arr[] = item.getTanggalSampai().split("-");
-        String hari_sampai = tanggal_sampai_arr[2].toString();
+        String hari_sampai = tanggal_sampai_arr[2];
 
         String pattern = "yyyy-MM-dd";
         SimpleDateFormat format = new SimpleDateFormat(pattern);

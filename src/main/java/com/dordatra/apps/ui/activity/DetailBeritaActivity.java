@@ -2,6 +2,7 @@ package com.dordatra.apps.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -86,7 +87,7 @@ public class DetailBeritaActivity extends AppCompatActivity {
             }
         }
 
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.loadData(itemListBerita.getKonten(), "text/html; charset=utf-8", "UTF-8");
     }
 

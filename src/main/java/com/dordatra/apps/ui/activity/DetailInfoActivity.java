@@ -127,7 +127,7 @@ public class DetailInfoActivity extends AppCompatActivity {
         webView.setWebViewClient(new MyBrowser());
         webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
         // Fully transparent, so whatever is behind the WebView shows through.
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.loadDataWithBaseURL(null, itemListInfo.getKonten(), "text/html", "UTF-8", null);
         // Consuming ACTION_MOVE stops the WebView from scrolling itself; taps and other events
         // still reach it.

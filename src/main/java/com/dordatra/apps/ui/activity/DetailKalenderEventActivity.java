@@ -128,10 +128,7 @@ public class DetailKalenderEventActivity extends AppCompatActivity {
                 pLoading.dismissDialog();
                 if (response.isSuccessful()) {
                     try {
-                        String strJson;
-                        JSONObject json;
-                        strJson = response.body().string();
-                        json = new JSONObject(strJson);
+                        JSONObject json = new JSONObject(response.body().string());
 
                         int status = json.getInt(Config.API_STATUS);
                         String message = json.getString(Config.API_MESSAGE);
@@ -432,8 +429,7 @@ public class DetailKalenderEventActivity extends AppCompatActivity {
      * as the "weeks" branch of onResume.
      */
     public void changeCalendarView(String tanggalDari) {
-        String dari = tanggalDari;
-        String[] split = dari.split("-");
+        String[] split = tanggalDari.split("-");
         String tahun = split[0];
         String bulan = split[1];
         String hari = split[2];

@@ -231,9 +231,7 @@ public class ListBeritaActivity extends LocalizationActivity {
                             // earlier successful calls added too.
                             for (int i=0; i<jsonArray.length(); i++) {
                                 JSONObject obj = (JSONObject) jsonArray.get(i);
-                                ItemListBerita itemList;
-                                Gson gson = new Gson();
-                                itemList = gson.fromJson(obj.toString(), ItemListBerita.class);
+                                ItemListBerita itemList = new Gson().fromJson(obj.toString(), ItemListBerita.class);
                                 itemListBeritaList.add(itemList);
                             }
 

@@ -64,8 +64,7 @@ public class DestinasiWisataAdapter extends RecyclerView.Adapter<DestinasiWisata
                                                          int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_destinasi_wisata, parent, false);
-        MyViewHolder vh = new MyViewHolder(v);
-        return vh;
+        return new MyViewHolder(v);
     }
 
     @Override

@@ -60,7 +60,6 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.MyViewHolder> 
         // If the date is null or fails to parse, tvTanggal is left empty for this bind.
         holder.tvTanggal.setText("");
         Date date = null;
-        String str = null;
         if (item.getTanggal() != null) {
             try {
                 date = inputFormat.parse(item.getTanggal());
@@ -68,8 +67,7 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.MyViewHolder> 
                 e.printStackTrace();
             }
             if (date != null) {
-                str = outputFormat.format(date);
-                holder.tvTanggal.setText(str);
+                holder.tvTanggal.setText(outputFormat.format(date));
             }
         }
 

@@ -72,7 +72,6 @@ public class ListBeritaAdapter extends ArrayAdapter<ItemListBerita> {
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
 
         Date date = null;
-        String str = null;
         holder.tvTanggal.setText("");
         if (item.getTanggal() != null) {
             try {
@@ -81,8 +80,7 @@ public class ListBeritaAdapter extends ArrayAdapter<ItemListBerita> {
                 e.printStackTrace();
             }
             if (date != null) {
-                str = outputFormat.format(date);
-                holder.tvTanggal.setText(str);
+                holder.tvTanggal.setText(outputFormat.format(date));
             }
         }
 

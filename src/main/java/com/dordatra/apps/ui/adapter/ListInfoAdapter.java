@@ -63,7 +63,6 @@ public class ListInfoAdapter extends ArrayAdapter<ItemListInfo> {
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
 
         Date date = null;
-        String str = null;
         holder.tvTanggal.setText("");
         if (item.getTanggal() != null) {
             try {
@@ -72,8 +71,7 @@ public class ListInfoAdapter extends ArrayAdapter<ItemListInfo> {
                 e.printStackTrace();
             }
             if (date != null) {
-                str = outputFormat.format(date);
-                holder.tvTanggal.setText(str);
+                holder.tvTanggal.setText(outputFormat.format(date));
             }
         }
 

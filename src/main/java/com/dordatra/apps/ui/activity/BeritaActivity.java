@@ -354,9 +354,9 @@ public class BeritaActivity extends LocalizationActivity {
                             found_data.setVisibility(View.VISIBLE);
                             no_connection.setVisibility(View.GONE);
                             for (int i = 0; i < destinasi_wisata.length(); i++) {
-                                JSONObject weswisata = (JSONObject) destinasi_wisata.get(i);
+                                JSONObject jsonItem = (JSONObject) destinasi_wisata.get(i);
                                 ItemDestinasiWisata itemDestinasiWisata = new Gson().fromJson
-                                        (weswisata.toString(), ItemDestinasiWisata.class);
+                                        (jsonItem.toString(), ItemDestinasiWisata.class);
                                 itemDestinasiWisataList.add(itemDestinasiWisata);
                             }
                             try {
@@ -369,9 +369,9 @@ public class BeritaActivity extends LocalizationActivity {
 
                             JSONArray berita = responseData.getJSONArray("berita");
                             for (int i = 0; i < berita.length(); i++) {
-                                JSONObject weswisata = (JSONObject) berita.get(i);
+                                JSONObject jsonItem = (JSONObject) berita.get(i);
                                 ItemListBerita itemListBerita = new Gson().fromJson
-                                        (weswisata.toString(), ItemListBerita.class);
+                                        (jsonItem.toString(), ItemListBerita.class);
                                 itemListBeritaList.add(itemListBerita);
                             }
                             try {
@@ -384,9 +384,9 @@ public class BeritaActivity extends LocalizationActivity {
 
                             JSONArray info = responseData.getJSONArray("info");
                             for (int i = 0; i < info.length(); i++) {
-                                JSONObject weswisata = (JSONObject) info.get(i);
+                                JSONObject jsonItem = (JSONObject) info.get(i);
                                 ItemListInfo itemListInfo = new Gson().fromJson
-                                        (weswisata.toString(), ItemListInfo.class);
+                                        (jsonItem.toString(), ItemListInfo.class);
                                 itemListInfoList.add(itemListInfo);
                             }
                             try {
@@ -399,9 +399,9 @@ public class BeritaActivity extends LocalizationActivity {
 
                             JSONArray event = responseData.getJSONArray("event");
                             for (int i = 0; i < event.length(); i++) {
-                                JSONObject weswisata = (JSONObject) event.get(i);
+                                JSONObject jsonItem = (JSONObject) event.get(i);
                                 ItemListEvent itemListEvent = new Gson().fromJson
-                                        (weswisata.toString(), ItemListEvent.class);
+                                        (jsonItem.toString(), ItemListEvent.class);
                                 itemListEventList.add(itemListEvent);
                             }
                             try {

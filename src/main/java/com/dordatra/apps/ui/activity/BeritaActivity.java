@@ -347,9 +347,9 @@ public class BeritaActivity extends LocalizationActivity {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject responseData = new JSONObject(response.body().string());
-                        int API_STATUS = responseData.getInt(Config.API_STATUS);
-                        String API_MESSAGE = responseData.getString(Config.API_MESSAGE);
-                        if (API_STATUS == Config.INT_STATUS) {
+                        int status = responseData.getInt(Config.API_STATUS);
+                        String message = responseData.getString(Config.API_MESSAGE);
+                        if (status == Config.INT_STATUS) {
                             JSONArray destinasi_wisata = responseData.getJSONArray("destinasi_wisata");
                             found_data.setVisibility(View.VISIBLE);
                             no_connection.setVisibility(View.GONE);
@@ -415,7 +415,7 @@ public class BeritaActivity extends LocalizationActivity {
 
                         } else {
                             pLoading.dismissDialog();
-                            Toast.makeText(BeritaActivity.this, API_MESSAGE, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(BeritaActivity.this, message, Toast.LENGTH_SHORT).show();
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();

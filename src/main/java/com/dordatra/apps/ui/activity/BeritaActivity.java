@@ -102,7 +102,7 @@ public class BeritaActivity extends LocalizationActivity {
         bNoConnection = findViewById(R.id.bNoConnection);
         found_data = findViewById(R.id.found_data);
 
-        hitApiListWisata();
+        hitApiListInfoDanBerita();
 
         setRecyclerViewDestinasi();
         setRecyclerViewBerita();
@@ -338,7 +338,7 @@ public class BeritaActivity extends LocalizationActivity {
         recyclerViewKalender.addItemDecoration(rightOffsetDecoration);
     }
 
-    public void hitApiListWisata() {
+    public void hitApiListInfoDanBerita() {
         pLoading.showLoading(getResources().getString(R.string.title_loading_api), false);
         ApiClient.getClient().ListInfodanBerita(gantiBahasa.getBahasa()).enqueue(new Callback<ResponseBody>() {
             @Override
@@ -430,7 +430,7 @@ public class BeritaActivity extends LocalizationActivity {
                     bNoConnection.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            hitApiListWisata();
+                            hitApiListInfoDanBerita();
                         }
                     });
                 }
@@ -445,7 +445,7 @@ public class BeritaActivity extends LocalizationActivity {
                 bNoConnection.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        hitApiListWisata();
+                        hitApiListInfoDanBerita();
                     }
                 });
                 Toast.makeText(BeritaActivity.this, getResources().getString(R.string.respon_api_koneksi2), Toast.LENGTH_SHORT).show();

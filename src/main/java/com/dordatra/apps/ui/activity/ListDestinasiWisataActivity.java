@@ -361,7 +361,7 @@ public class ListDestinasiWisataActivity extends LocalizationActivity {
      * view.
      */
     @SuppressLint("SetTextI18n")
-    public void countBerita(int count){
+    public void countWisata(int count){
         tvCountWisata.setText(getResources().getString(R.string.text_count1) + count + getResources().getString(R.string.text_count2));
 
         if(count == 0){

@@ -103,7 +103,7 @@ public class ListDestinasiWisataAdapter extends ArrayAdapter<ItemDestinasiWisata
 
     /**
      * Matches a case-insensitive substring of either the name or the port name. An empty string
-     * restores the full snapshot. The count goes to countBerita only when the host is
+     * restores the full snapshot. The count goes to countWisata only when the host is
      * ListDestinasiWisataActivity.
      */
     public void filter(String charText) {
@@ -121,7 +121,7 @@ public class ListDestinasiWisataAdapter extends ArrayAdapter<ItemDestinasiWisata
             }
         }
         if (activity instanceof ListDestinasiWisataActivity){
-            ((ListDestinasiWisataActivity) activity).countBerita(listWisata.size());
+            ((ListDestinasiWisataActivity) activity).countWisata(listWisata.size());
         }
         notifyDataSetChanged();
     }

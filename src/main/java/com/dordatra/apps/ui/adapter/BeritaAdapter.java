@@ -101,10 +101,10 @@ public class BeritaAdapter extends RecyclerView.Adapter<BeritaAdapter.MyViewHold
                 Answers.getInstance().logContentView(new ContentViewEvent()
                         .putContentName("Info dan Berita")
                         .putCustomAttribute("Berita :", item.getJudul()));
-                Intent detailWisata = new Intent(activity, DetailBeritaActivity.class);
+                Intent detailBerita = new Intent(activity, DetailBeritaActivity.class);
                 // The item goes to the detail screen as a JSON string under the key "item".
-                detailWisata.putExtra("item", new Gson().toJson(itemListBeritas.get(position)));
-                activity.startActivity(detailWisata);
+                detailBerita.putExtra("item", new Gson().toJson(itemListBeritas.get(position)));
+                activity.startActivity(detailBerita);
                 // Finishing the host means Back from the detail screen does not return to this
                 // list.
                 activity.finish();

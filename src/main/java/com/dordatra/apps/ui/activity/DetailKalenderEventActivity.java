@@ -274,11 +274,11 @@ public class DetailKalenderEventActivity extends AppCompatActivity {
             // A listener is set on every resume, replacing the one set before.
             calendarView.setOnMonthChangedListener(new OnMonthChangedListener() {
                 @Override
-                public void onMonthChanged(MaterialCalendarView widget, CalendarDay weeks) {
-                    int year = weeks.getYear();
+                public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
+                    int year = date.getYear();
                     // CalendarDay months are zero-based here, hence the +1.
-                    int month = weeks.getMonth() + 1;
-                    int day = weeks.getDay();
+                    int month = date.getMonth() + 1;
+                    int day = date.getDay();
 
                     calendarView.invalidateDecorators();
                     kalenderArrayEvent.clear();
@@ -319,9 +319,9 @@ public class DetailKalenderEventActivity extends AppCompatActivity {
         } else {
             calendarView.setOnMonthChangedListener(new OnMonthChangedListener() {
                 @Override
-                public void onMonthChanged(MaterialCalendarView widget, CalendarDay months) {
-                    int year = months.getYear();
-                    int month = months.getMonth() + 1;
+                public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
+                    int year = date.getYear();
+                    int month = date.getMonth() + 1;
                     kalenderArrayEvent.clear();
 
                     if (month > 9)

@@ -56,15 +56,15 @@ public class DetailKalenderAdapter extends ArrayAdapter<ItemListEvent> {
 
         // Both dates are split on "-" and part 2 is taken as the day. They are expected as
         // year-month-day, and a value with fewer than three parts throws here.
-        final String[] getTgl1 = item.getTanggalDari().split("-");
-        final String[] getTgl2 = item.getTanggalSampai().split("-");
+        final String[] tglDari = item.getTanggalDari().split("-");
+        final String[] tglSampai = item.getTanggalSampai().split("-");
 
         // day of month, shown as a range when start and end differ
-        if (!getTgl1[2].equals(getTgl2[2])) {
+        if (!tglDari[2].equals(tglSampai[2])) {
             // For example, days "05" and "07" give "05-07", and a one-day event shows just "05".
-            holder.tvTglEvent.setText(getTgl1[2] + "-" + getTgl2[2]);
+            holder.tvTglEvent.setText(tglDari[2] + "-" + tglSampai[2]);
         } else {
-            holder.tvTglEvent.setText(getTgl1[2]);
+            holder.tvTglEvent.setText(tglDari[2]);
         }
 
         Date date1 = null, date2 = null;

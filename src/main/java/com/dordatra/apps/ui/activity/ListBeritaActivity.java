@@ -175,10 +175,10 @@ public class ListBeritaActivity extends LocalizationActivity {
         // Two 8dp spacer views pad the top and bottom of the grid. Inflating with a null parent
         // lets the grid supply their layout params.
         LayoutInflater inflater = LayoutInflater.from(this);
-        View v1 = inflater.inflate(R.layout.header_item_8dp, null);
-        View v2 = inflater.inflate(R.layout.header_item_8dp, null);
-        gridView.addHeaderView(v1);
-        gridView.addFooterView(v2);
+        View header = inflater.inflate(R.layout.header_item_8dp, null);
+        View footer = inflater.inflate(R.layout.header_item_8dp, null);
+        gridView.addHeaderView(header);
+        gridView.addFooterView(footer);
 
         bClear.setOnClickListener(new View.OnClickListener() {
             @Override

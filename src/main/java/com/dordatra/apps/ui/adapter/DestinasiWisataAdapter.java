@@ -91,12 +91,12 @@ public class DestinasiWisataAdapter extends RecyclerView.Adapter<DestinasiWisata
                 sendArray.clear();
 
                 // collect destinations of the same port
-                for (ItemDestinasiWisata wp : arrayWisata) {
+                for (ItemDestinasiWisata wisata : arrayWisata) {
                     // This is a case-insensitive substring test on the port name. A port whose
                     // name contains the clicked port's name also counts.
-                    if (wp.getPelabuhanNama().toLowerCase(Locale.getDefault()).contains(
+                    if (wisata.getPelabuhanNama().toLowerCase(Locale.getDefault()).contains(
                             item.getPelabuhanNama().toLowerCase(Locale.getDefault()))) {
-                        sendArray.add(wp);
+                        sendArray.add(wisata);
                     }
                 }
 

@@ -116,10 +116,10 @@ public class ListBeritaAdapter extends ArrayAdapter<ItemListBerita> {
         if (charText.length() == 0) {
             itemListBeritaList.addAll(arrayBeritas);
         } else {
-            for (ItemListBerita wp : arrayBeritas) {
-                if (wp.getJudul().toLowerCase(Locale.getDefault())
+            for (ItemListBerita berita : arrayBeritas) {
+                if (berita.getJudul().toLowerCase(Locale.getDefault())
                         .contains(charText)) {
-                    itemListBeritaList.add(wp);
+                    itemListBeritaList.add(berita);
                 }
             }
         }

@@ -73,9 +73,9 @@ public class ListDestinasiWisataAdapter extends ArrayAdapter<ItemDestinasiWisata
                 sendArray.clear();
                 Log.e("array_size1", "" + sendArray.size());
                 // Only items of the tapped item's own port are collected.
-                for (ItemDestinasiWisata wp : arrayWisata) {
-                    if (wp.getPelabuhanNama().toLowerCase(Locale.getDefault()).equals(item.getPelabuhanNama().toLowerCase(Locale.getDefault()))) {
-                        sendArray.add(wp);
+                for (ItemDestinasiWisata wisata : arrayWisata) {
+                    if (wisata.getPelabuhanNama().toLowerCase(Locale.getDefault()).equals(item.getPelabuhanNama().toLowerCase(Locale.getDefault()))) {
+                        sendArray.add(wisata);
                         Log.e("array_size2", "" + sendArray.size());
                     }
                 }
@@ -112,11 +112,11 @@ public class ListDestinasiWisataAdapter extends ArrayAdapter<ItemDestinasiWisata
         if (charText.length() == 0) {
             listWisata.addAll(arrayWisata);
         } else {
-            for (ItemDestinasiWisata wp : arrayWisata) {
-                if (wp.getNama().toLowerCase(Locale.getDefault())
-                        .contains(charText) || wp.getPelabuhanNama().toLowerCase(Locale.getDefault())
+            for (ItemDestinasiWisata wisata : arrayWisata) {
+                if (wisata.getNama().toLowerCase(Locale.getDefault())
+                        .contains(charText) || wisata.getPelabuhanNama().toLowerCase(Locale.getDefault())
                         .contains(charText)) {
-                    listWisata.add(wp);
+                    listWisata.add(wisata);
                 }
             }
         }

@@ -162,12 +162,12 @@ public class SplashActivity extends AppCompatActivity {
             final String bulan = bulanTahunLahir[1];
             final String tanggal = bulanTahunLahir[2];
             // the user's birthday in the current year
-            String combombulanTahunLahir = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + "-" + bulan + "-" + tanggal);
-            Log.e("tanggal_lahir", "" + combombulanTahunLahir);
+            String tanggalUlangTahun = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + "-" + bulan + "-" + tanggal);
+            Log.e("tanggal_lahir", "" + tanggalUlangTahun);
 
             // With no holiday today, the greeting is either the birthday or the plain welcome.
             if (kalendarLiburs.size() == 0) {
-                if (simpleDateFormat.format(strDate).equals(combombulanTahunLahir)) {
+                if (simpleDateFormat.format(strDate).equals(tanggalUlangTahun)) {
                     tvWelcomeUser.setText("Selamat Ulang Tahun, " + user.getNama());
                 } else {
                     tvWelcomeUser.setText("Selamat Datang, " + user.getNama());
@@ -177,7 +177,7 @@ public class SplashActivity extends AppCompatActivity {
             // one's name is shown. Every entry here matches today, so the plain welcome is not
             // reached in this loop.
             for (int position = 0; position < kalendarLiburs.size(); position++) {
-                if (simpleDateFormat.format(strDate).equals(combombulanTahunLahir)) {
+                if (simpleDateFormat.format(strDate).equals(tanggalUlangTahun)) {
                     tvWelcomeUser.setText("Selamat Ulang Tahun, " + user.getNama());
                 } else if (kalendarLiburs.get(position).getTanggal().equals(simpleDateFormat.format(strDate))) {
                     tvWelcomeUser.setText(kalendarLiburs.get(position).getNama());

@@ -163,14 +163,14 @@ public class KeluhanPelangganActivity extends LocalizationActivity {
 
                                     spinnerKategoriLayanan.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                         @Override
-                                        public void onItemSelected(AdapterView<?> parent, View view, int positioon, long id) {
+                                        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                             // Choosing the placeholder resets the id to 0. Any
                                             // other row takes the id at the same index of the
                                             // parallel list.
-                                            if (nama_layanan.get(positioon).equals(getResources().getString(R.string.spinner_kategori_layanan))) {
+                                            if (nama_layanan.get(position).equals(getResources().getString(R.string.spinner_kategori_layanan))) {
                                                 id_layanan = 0; //default value
-                                            } else if (nama_layanan.get(positioon).equals(spinnerKategoriLayanan.getSelectedItem())) {
-                                                id_layanan = id_kategori_layanan.get(positioon);
+                                            } else if (nama_layanan.get(position).equals(spinnerKategoriLayanan.getSelectedItem())) {
+                                                id_layanan = id_kategori_layanan.get(position);
                                             }
                                         }
 

@@ -29,7 +29,7 @@ public class ApiClient1 {
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 Request.Builder builder = request.newBuilder()
-                        .header(Config.PARAM_HEADER, EncryptionApi.SCREET_KEY)
+                        .header(Config.PARAM_HEADER, EncryptionApi.SECRET_KEY)
                         .header(Config.PARAM_HEADER_TOKEN, EncryptionApi.crypt())
                         .header(Config.PARAM_HEADER_TIME, EncryptionApi.token_time)
                         .header("User-Agent", "Dalvik/1.6.0 (Linux; U; Android 4.0.2; sdk Build/ICS_MR0")

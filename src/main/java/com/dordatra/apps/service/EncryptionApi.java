@@ -10,13 +10,13 @@ import javax.crypto.spec.PBEKeySpec;
 
 public class EncryptionApi {
 
-    public static String SCREET_KEY = "dordatra-apps";
+    public static String SECRET_KEY = "dordatra-apps";
     public static String token_time = "";
 
     // Sets token_time to the current epoch seconds and returns SHA-256 hex of key + time.
     public static String crypt() {
         token_time = String.valueOf(System.currentTimeMillis() / 1000);
-        return sha256(SCREET_KEY + token_time);
+        return sha256(SECRET_KEY + token_time);
     }
 
     // What the device keeps of a member's password: PBKDF2 of it, salted with the member's id.

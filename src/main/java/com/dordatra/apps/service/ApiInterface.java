@@ -49,7 +49,7 @@ public interface ApiInterface {
             (
                     @Field("nama") String nama,
                     @Field("telp_email") String telpEmail,
-                    @Field("tempat_tgl_lahir") String ttg,
+                    @Field("tempat_tgl_lahir") String ttl,
                     @Field("jenis_kelamin") String jenisKelamin,
                     @Field("alamat") String alamat,
                     @Field("pesan") String pesan

@@ -16,7 +16,7 @@ public interface ApiInterface {
 
     @GET("banner")
     Call<ResponseBody> Banner
-            (@Query("kode") String Banner, @Query("lang") String lang);
+            (@Query("kode") String kode, @Query("lang") String lang);
 
     @GET("list_info")
     Call<ResponseBody> ListInfo

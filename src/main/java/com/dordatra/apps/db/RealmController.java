@@ -44,7 +44,7 @@ public class RealmController {
         return realm.findAll(KalendarLibur.class);
     }
 
-    public void addTextSplashScreen(KalendarLibur kalendarLibur) {
+    public void addKalenderLibur(KalendarLibur kalendarLibur) {
         realm.copyToRealmOrUpdate(kalendarLibur);
     }
 

@@ -283,7 +283,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
     /**
-     * Fetches the holiday calendar and stores each entry through addTextSplashScreen. Nothing
+     * Fetches the holiday calendar and stores each entry through addKalenderLibur. Nothing
      * stored is removed here.
      */
     public void HitApiCalender() {
@@ -306,7 +306,7 @@ public class SplashActivity extends AppCompatActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject1 = (JSONObject) jsonArray.get(i);
                                 KalendarLibur kalendarLibur = new Gson().fromJson(jsonObject1.toString(), KalendarLibur.class);
-                                realmController.addTextSplashScreen(kalendarLibur);
+                                realmController.addKalenderLibur(kalendarLibur);
                             }
 
                         } else {

@@ -259,12 +259,12 @@ public class UpdateProfileActivity extends LocalizationActivity {
                     try {
                         String jsonData = response.body().string();
                         JSONObject jsonRESULTS = new JSONObject(jsonData);
-                        int str_status = jsonRESULTS.getInt(Config.API_STATUS);
+                        int status = jsonRESULTS.getInt(Config.API_STATUS);
                         String str_message = jsonRESULTS.getString(Config.API_MESSAGE);
 
                         // Only a status equal to Config.INT_STATUS counts as saved. Any other
                         // status shows the server's message and keeps the form open.
-                        if (str_status == Config.INT_STATUS){
+                        if (status == Config.INT_STATUS){
                             // The cached user is rebuilt from the form values. Photo, password,
                             // level and NIK are not on this form, so they are carried over from the
                             // loaded user.

@@ -205,8 +205,8 @@ public class DetailSurveyPelangganActivity extends LocalizationActivity{
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject obj = (JSONObject) jsonArray.get(i);
                                 Gson gson = new Gson();
-                                ItemSoalSurvey mSoalSurveys = gson.fromJson(obj.toString(), ItemSoalSurvey.class);
-                                soalSurveys.add(mSoalSurveys);
+                                ItemSoalSurvey soalSurvey = gson.fromJson(obj.toString(), ItemSoalSurvey.class);
+                                soalSurveys.add(soalSurvey);
                                 jawabanList.add("");
                             }
                             try{

@@ -93,10 +93,10 @@ public class DetailHubungiKamiActivity extends LocalizationActivity {
             alamat = user.getAlamat();
         }
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitleToolbar = (TextView) findViewById(R.id.tvTitleToolbar);
-        etPesan = (EditText) findViewById(R.id.etPesan);
-        bKirimPesan = (LinearLayout) findViewById(R.id.bKirimPesan);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitleToolbar = findViewById(R.id.tvTitleToolbar);
+        etPesan = findViewById(R.id.etPesan);
+        bKirimPesan = findViewById(R.id.bKirimPesan);
 
         initToolbar();
         initUI();
@@ -181,7 +181,7 @@ public class DetailHubungiKamiActivity extends LocalizationActivity {
         dialogFilter.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogFilter.setContentView(R.layout.pop_up_hubungi_kami);
         dialogFilter.setCancelable(true);
-        LinearLayout bSelesai = (LinearLayout) dialogFilter.findViewById(R.id.bSelesai);
+        LinearLayout bSelesai = dialogFilter.findViewById(R.id.bSelesai);
         bSelesai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -65,14 +65,14 @@ public class EditDataSurveyHubungiKamiActivity extends LocalizationActivity {
         editDataSurveyLocal = realmController.getDataSurvey(1);
         gantiBahasa = realmController.getBahasa(1);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitleToolbar = (TextView) findViewById(R.id.tvTitleToolbar);
-        etNama = (EditText) findViewById(R.id.etNama);
-        etEmail = (EditText) findViewById(R.id.etEmail);
-        etTempatTanggalLahir = (EditText) findViewById(R.id.etTempatTanggalLahir);
-        spinnerGender = (Spinner) findViewById(R.id.spinnerGender);
-        etAlamat = (EditText)findViewById(R.id.etAlamat);
-        bSimpanPerubahan = (LinearLayout) findViewById(R.id.bSimpanPerubahan);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitleToolbar = findViewById(R.id.tvTitleToolbar);
+        etNama = findViewById(R.id.etNama);
+        etEmail = findViewById(R.id.etEmail);
+        etTempatTanggalLahir = findViewById(R.id.etTempatTanggalLahir);
+        spinnerGender = findViewById(R.id.spinnerGender);
+        etAlamat = findViewById(R.id.etAlamat);
+        bSimpanPerubahan = findViewById(R.id.bSimpanPerubahan);
 
         // The order matters: index 0 is spinner_laki and index 1 is spinner_perempuan, which the
         // setSelection calls below rely on.

@@ -78,14 +78,14 @@ public class EditPasswordActivity extends LocalizationActivity {
 
         gantiBahasa = realmController.getBahasa(1);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitleToolbar = (TextView) findViewById(R.id.tvTitleToolbar);
-        etPassword = (EditText) findViewById(R.id.etPassword);
-        etNewPassword = (EditText) findViewById(R.id.etNewPassword);
-        etReNewPassword = (EditText) findViewById(R.id.etReNewPassword);
-        ivVisible = (ImageView) findViewById(R.id.ivVisible);
-        ivVisible2 = (ImageView) findViewById(R.id.ivVisible2);
-        bSimpan = (LinearLayout) findViewById(R.id.bSimpan);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitleToolbar = findViewById(R.id.tvTitleToolbar);
+        etPassword = findViewById(R.id.etPassword);
+        etNewPassword = findViewById(R.id.etNewPassword);
+        etReNewPassword = findViewById(R.id.etReNewPassword);
+        ivVisible = findViewById(R.id.ivVisible);
+        ivVisible2 = findViewById(R.id.ivVisible2);
+        bSimpan = findViewById(R.id.bSimpan);
 
         initToolbar();
         initUI();
@@ -240,7 +240,7 @@ public class EditPasswordActivity extends LocalizationActivity {
         dialogFilter.setContentView(R.layout.pop_up_edit_password);
         dialogFilter.setCancelable(true);
 
-        LinearLayout bOke = (LinearLayout) dialogFilter.findViewById(R.id.bOke);
+        LinearLayout bOke = dialogFilter.findViewById(R.id.bOke);
 
         bOke.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,15 +48,15 @@ public class HubungiKamiActivity extends LocalizationActivity {
         editDataSurvey = realmController.getDataSurvey(1);
         gantiBahasa = realmController.getBahasa(1);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitleToolbar = (TextView) findViewById(R.id.tvTitleToolbar);
-        tvNama = (TextView) findViewById(R.id.tvNama);
-        tvEmail = (TextView) findViewById(R.id.tvEmail);
-        tvTempatTanggalLahir = (TextView) findViewById(R.id.tvTempatTanggalLahir);
-        tvJenisKelamin = (TextView) findViewById(R.id.tvJenisKelamin);
-        tvAlamat = (TextView) findViewById(R.id.tvAlamat);
-        bEditDataSurvey = (LinearLayout) findViewById(R.id.bEditDataSurvey);
-        bLanjutkan = (LinearLayout) findViewById(R.id.bLanjutkan);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitleToolbar = findViewById(R.id.tvTitleToolbar);
+        tvNama = findViewById(R.id.tvNama);
+        tvEmail = findViewById(R.id.tvEmail);
+        tvTempatTanggalLahir = findViewById(R.id.tvTempatTanggalLahir);
+        tvJenisKelamin = findViewById(R.id.tvJenisKelamin);
+        tvAlamat = findViewById(R.id.tvAlamat);
+        bEditDataSurvey = findViewById(R.id.bEditDataSurvey);
+        bLanjutkan = findViewById(R.id.bLanjutkan);
 
         initToolbar();
         initUI();

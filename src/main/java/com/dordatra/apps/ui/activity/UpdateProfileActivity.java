@@ -88,17 +88,17 @@ public class UpdateProfileActivity extends LocalizationActivity {
 
         pLoading = new Loading(UpdateProfileActivity.this);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitleToolbar = (TextView) findViewById(R.id.tvTitleToolbar);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitleToolbar = findViewById(R.id.tvTitleToolbar);
 
-        etNama = (EditText) findViewById(R.id.etNama);
-        spinnerGender =  (Spinner) findViewById(R.id.spinnerGender);
-        etTempatLahir = (EditText) findViewById(R.id.etTempatLahir);
-        etTanggalLahir = (EditText) findViewById(R.id.etTanggalLahir);
-        etEmail = (EditText) findViewById(R.id.etEmail);
-        etNomorTelp = (EditText) findViewById(R.id.etNomorTelp);
-        etAlamat = (EditText) findViewById(R.id.etAlamat);
-        bSimpan = (LinearLayout) findViewById(R.id.bSimpan);
+        etNama = findViewById(R.id.etNama);
+        spinnerGender =  findViewById(R.id.spinnerGender);
+        etTempatLahir = findViewById(R.id.etTempatLahir);
+        etTanggalLahir = findViewById(R.id.etTanggalLahir);
+        etEmail = findViewById(R.id.etEmail);
+        etNomorTelp = findViewById(R.id.etNomorTelp);
+        etAlamat = findViewById(R.id.etAlamat);
+        bSimpan = findViewById(R.id.bSimpan);
 
         listGender = new ArrayList<String>();
         listGender.add(getResources().getString(R.string.spinner_laki));

@@ -36,12 +36,12 @@ public class ListKeluhanAdapter extends RecyclerView.Adapter<ListKeluhanAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            tvTypeKeluhan = (TextView) view.findViewById(R.id.tvTypeKeluhan);
-            tvIsiKeluhan = (TextView) view.findViewById(R.id.tvIsiKeluhan);
-            tvTanggalKeluhan = (TextView) view.findViewById(R.id.tvTanggalKeluhan);
+            tvTypeKeluhan = view.findViewById(R.id.tvTypeKeluhan);
+            tvIsiKeluhan = view.findViewById(R.id.tvIsiKeluhan);
+            tvTanggalKeluhan = view.findViewById(R.id.tvTanggalKeluhan);
 
-            linearBelumDitangani = (LinearLayout) view.findViewById(R.id.linearBelumDitangani);
-            linearSudahDitangani = (LinearLayout) view.findViewById(R.id.linearSudahDitangani);
+            linearBelumDitangani = view.findViewById(R.id.linearBelumDitangani);
+            linearSudahDitangani = view.findViewById(R.id.linearSudahDitangani);
 
             // Sets the process-wide default font configuration, and runs each time a holder is
             // created.

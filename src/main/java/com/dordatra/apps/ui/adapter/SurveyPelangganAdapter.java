@@ -47,15 +47,15 @@ public class SurveyPelangganAdapter extends ArrayAdapter<ItemSoalSurvey> {
         private int number;
 
         ViewHolder(View view) {
-            tvNumber = (TextView) view.findViewById(R.id.tvNumber);
-            tvSoal = (TextView) view.findViewById(R.id.tvSoal);
-            lOption = (LinearLayout) view.findViewById(R.id.lOption);
-            lOptionText = (LinearLayout) view.findViewById(R.id.lOptionText);
-            bYa = (LinearLayout) view.findViewById(R.id.bYa);
-            bTidak = (LinearLayout) view.findViewById(R.id.bTidak);
-            tvYa = (TextView) view.findViewById(R.id.tvYa);
-            tvTidak = (TextView) view.findViewById(R.id.tvTidak);
-            etText = (EditText) view.findViewById(R.id.etText);
+            tvNumber = view.findViewById(R.id.tvNumber);
+            tvSoal = view.findViewById(R.id.tvSoal);
+            lOption = view.findViewById(R.id.lOption);
+            lOptionText = view.findViewById(R.id.lOptionText);
+            bYa = view.findViewById(R.id.bYa);
+            bTidak = view.findViewById(R.id.bTidak);
+            tvYa = view.findViewById(R.id.tvYa);
+            tvTidak = view.findViewById(R.id.tvTidak);
+            etText = view.findViewById(R.id.etText);
 
             // Sets Calligraphy's app-wide default config, reading fonts from the fontPath
             // attribute. This runs for every holder built.

@@ -51,8 +51,8 @@ public class TabKeluhanFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list_keluhan, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        tvKosong = (TextView) view.findViewById(R.id.tvKosong);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        tvKosong = view.findViewById(R.id.tvKosong);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         sessionManager = new SessionManager(getActivity());

@@ -43,11 +43,11 @@ public class DetailSurveyActivity extends LocalizationActivity{
         // that before reading it.
         gantiBahasa = realmController.getBahasa(1);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitleToolbar = (TextView)findViewById(R.id.tvTitleToolbar);
-        bSurveyPelanggan = (LinearLayout)findViewById(R.id.bSurveyPelanggan);
-        bKeluhanPelanggan = (LinearLayout)findViewById(R.id.bKeluhanPelanggan);
-        bStatusKeluhan = (LinearLayout)findViewById(R.id.bStatusKeluhan);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitleToolbar = findViewById(R.id.tvTitleToolbar);
+        bSurveyPelanggan = findViewById(R.id.bSurveyPelanggan);
+        bKeluhanPelanggan = findViewById(R.id.bKeluhanPelanggan);
+        bStatusKeluhan = findViewById(R.id.bStatusKeluhan);
 
         initToolbar();
         initUI();
@@ -117,7 +117,7 @@ public class DetailSurveyActivity extends LocalizationActivity{
         dialogFilter.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogFilter.setContentView(R.layout.pop_up_survey);
         dialogFilter.setCancelable(true);
-        LinearLayout bLanjutkan = (LinearLayout) dialogFilter.findViewById(R.id.bLanjutkan);
+        LinearLayout bLanjutkan = dialogFilter.findViewById(R.id.bLanjutkan);
         bLanjutkan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -135,11 +135,11 @@ public class DetailSurveyPelangganActivity extends LocalizationActivity{
         }
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitleToolbar = (TextView)findViewById(R.id.tvTitleToolbar);
-        listView = (ExpandListView) findViewById(R.id.listView);
-        no_connection =  (LinearLayout) findViewById(R.id.no_connection);
-        bNoConnection =  (LinearLayout) findViewById(R.id.bNoConnection);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitleToolbar = findViewById(R.id.tvTitleToolbar);
+        listView = findViewById(R.id.listView);
+        no_connection =  findViewById(R.id.no_connection);
+        bNoConnection =  findViewById(R.id.bNoConnection);
 
         // Retrofit delivers the response on the main thread after onCreate returns. By then initUI
         // has already added the footer.
@@ -280,7 +280,7 @@ public class DetailSurveyPelangganActivity extends LocalizationActivity{
         View headerFooter = inflaterFooter.inflate(R.layout.footer_survey, null, false);
         listView.addFooterView(headerFooter);
 
-        bKirimSurvey = (LinearLayout)headerFooter.findViewById(R.id.bKirimSurvey);
+        bKirimSurvey = headerFooter.findViewById(R.id.bKirimSurvey);
         bKirimSurvey.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -406,7 +406,7 @@ public class DetailSurveyPelangganActivity extends LocalizationActivity{
         dialogFilter.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogFilter.setContentView(R.layout.pop_up_kirim_survey);
         dialogFilter.setCancelable(true);
-        LinearLayout bSelesai = (LinearLayout) dialogFilter.findViewById(R.id.bSelesai);
+        LinearLayout bSelesai = dialogFilter.findViewById(R.id.bSelesai);
         bSelesai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

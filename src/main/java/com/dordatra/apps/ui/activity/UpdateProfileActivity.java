@@ -149,7 +149,7 @@ public class UpdateProfileActivity extends LocalizationActivity {
         DateFormat awal = new SimpleDateFormat("yyyy-MM-dd");
         Date tanggalAwal = null;
         try {
-            tanggalAwal = (Date) awal.parse(user.getTanggal_lahir());
+            tanggalAwal = awal.parse(user.getTanggal_lahir());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -219,7 +219,7 @@ public class UpdateProfileActivity extends LocalizationActivity {
                         DateFormat awal = new SimpleDateFormat("dd MMMM yyyy");
                         Date tanggalAwal = null;
                         try {
-                            tanggalAwal = (Date) awal.parse(str_tanggal_lahir);
+                            tanggalAwal = awal.parse(str_tanggal_lahir);
                         } catch (ParseException e) {
                             e.printStackTrace();
                             etTanggalLahir.setError(getResources().getString(R.string.respon_eror_tanggal_lahir));

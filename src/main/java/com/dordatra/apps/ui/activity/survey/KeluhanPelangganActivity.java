@@ -275,7 +275,7 @@ public class KeluhanPelangganActivity extends LocalizationActivity {
         int mWidth = size.x;
         // The dialog is the screen width minus 180 pixels. A 1080-pixel-wide display gives a
         // 900-pixel dialog.
-        int width = (int) (mWidth - 180);
+        int width = mWidth - 180;
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         // The current window attributes are copied first so that only the width changes.

@@ -272,10 +272,9 @@ public class KeluhanPelangganActivity extends LocalizationActivity {
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int mWidth = size.x;
         // The dialog is the screen width minus 180 pixels. A 1080-pixel-wide display gives a
         // 900-pixel dialog.
-        int width = mWidth - 180;
+        int width = size.x - 180;
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         // The current window attributes are copied first so that only the width changes.

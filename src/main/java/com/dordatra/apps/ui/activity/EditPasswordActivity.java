@@ -29,7 +29,6 @@ import com.dordatra.apps.service.ApiInterface;
 import com.dordatra.apps.service.Config;
 import com.dordatra.apps.service.EncryptionApi;
 import com.dordatra.apps.utils.Loading;
-import com.google.gson.Gson;
 
 import java.io.IOException;
 
@@ -179,7 +178,6 @@ public class EditPasswordActivity extends LocalizationActivity {
     public void hitApiChangePassword() {
         pLoading.showLoading(getResources().getString(R.string.title_loading_api), false);
         ApiInterface apiService = ApiClient.getClient();
-        Gson gson = new Gson();
 
         Call<ResponseBody> call = apiService.ChangePassword(sessionManager.getId(), str_newPassword);
         call.enqueue(new Callback<ResponseBody>() {

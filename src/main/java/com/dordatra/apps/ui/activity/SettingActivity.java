@@ -24,7 +24,6 @@ import com.dordatra.apps.service.Config;
 import com.dordatra.apps.utils.Loading;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.ContentViewEvent;
-import com.google.gson.Gson;
 import com.suke.widget.SwitchButton;
 
 import java.io.IOException;
@@ -128,7 +127,6 @@ public class SettingActivity extends LocalizationActivity {
         // Dismissed in both onResponse and onFailure, so it closes whatever the outcome.
         pLoading.showLoading("Please Wait ...", false);
         ApiInterface apiInterface = ApiClient.getClient();
-        Gson gson = new Gson();
         Call<ResponseBody> responseBodyCall = apiInterface.ListHalamanStatis(gantiBahasa.getBahasa());
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -288,7 +288,6 @@ public class SplashActivity extends AppCompatActivity {
      */
     public void HitApiCalender() {
         ApiInterface apiInterface = ApiClient.getClient();
-        Gson gson = new Gson();
         final Call<ResponseBody> responseBodyCall = apiInterface.UpdateListCalendar();
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override

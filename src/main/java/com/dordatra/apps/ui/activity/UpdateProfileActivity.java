@@ -25,7 +25,6 @@ import com.dordatra.apps.service.ApiClient;
 import com.dordatra.apps.service.ApiInterface;
 import com.dordatra.apps.service.Config;
 import com.dordatra.apps.utils.Loading;
-import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -239,7 +238,6 @@ public class UpdateProfileActivity extends LocalizationActivity {
     public void hitApiUpdateProfile(String tanggalAkhir){
         pLoading.showLoading(getResources().getString(R.string.title_loading_api), false);
         ApiInterface mApiService = ApiClient.getClient();
-        Gson gson = new Gson();
 
         // English spinner labels are sent as the Indonesian values
         if (str_jk.equals("Man")){

@@ -162,7 +162,7 @@ public class SplashActivity extends AppCompatActivity {
             final String bulan = bulanTahunLahir[1];
             final String tanggal = bulanTahunLahir[2];
             // the user's birthday in the current year
-            String tanggalUlangTahun = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + "-" + bulan + "-" + tanggal);
+            String tanggalUlangTahun = Calendar.getInstance().get(Calendar.YEAR) + "-" + bulan + "-" + tanggal;
             Log.e("tanggal_lahir", "" + tanggalUlangTahun);
 
             // With no holiday today, the greeting is either the birthday or the plain welcome.

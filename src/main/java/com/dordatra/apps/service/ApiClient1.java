@@ -46,9 +46,7 @@ public class ApiClient1 {
                 .client(client)
                 .build();
 
-        ApiInterface apiService = retrofit.create(ApiInterface.class);
-
-        return apiService;
+        return retrofit.create(ApiInterface.class);
     }
 
 }

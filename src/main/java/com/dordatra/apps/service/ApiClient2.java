@@ -47,9 +47,7 @@ public class ApiClient2 {
                 .client(client)
                 .build();
 
-        ApiInterface apiService = retrofit.create(ApiInterface.class);
-
-        return apiService;
+        return retrofit.create(ApiInterface.class);
     }
 
 
@@ -80,9 +78,7 @@ public class ApiClient2 {
                 .client(client)
                 .build();
 
-        ApiInterface apiService = retrofit.create(ApiInterface.class);
-
-        return apiService;
+        return retrofit.create(ApiInterface.class);
     }
 
 }

@@ -102,7 +102,7 @@ public class SplashActivity extends AppCompatActivity {
         // Dates are compared as "yyyy-MM-dd" strings, so stored holiday dates and the user's birth
         // date must use the same form.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Date strDate = Calendar.getInstance().getTime();
+        Date hariIni = Calendar.getInstance().getTime();
         HitApiCalender();
         if (gantiBahasa != null) {
             // The chosen locale is applied to this screen's resources and to the JVM default
@@ -151,7 +151,7 @@ public class SplashActivity extends AppCompatActivity {
             // Reduced to only today's holidays.
             kalendarLiburs.clear();
             for (KalendarLibur kalendarLibur : arrayKalendar) {
-                if (kalendarLibur.getTanggal().equals(simpleDateFormat.format(strDate))) {
+                if (kalendarLibur.getTanggal().equals(simpleDateFormat.format(hariIni))) {
                     kalendarLiburs.add(kalendarLibur);
                 }
             }
@@ -167,7 +167,7 @@ public class SplashActivity extends AppCompatActivity {
 
             // With no holiday today, the greeting is either the birthday or the plain welcome.
             if (kalendarLiburs.size() == 0) {
-                if (simpleDateFormat.format(strDate).equals(tanggalUlangTahun)) {
+                if (simpleDateFormat.format(hariIni).equals(tanggalUlangTahun)) {
                     tvWelcomeUser.setText("Selamat Ulang Tahun, " + user.getNama());
                 } else {
                     tvWelcomeUser.setText("Selamat Datang, " + user.getNama());
@@ -177,9 +177,9 @@ public class SplashActivity extends AppCompatActivity {
             // one's name is shown. Every entry here matches today, so the plain welcome is not
             // reached in this loop.
             for (int position = 0; position < kalendarLiburs.size(); position++) {
-                if (simpleDateFormat.format(strDate).equals(tanggalUlangTahun)) {
+                if (simpleDateFormat.format(hariIni).equals(tanggalUlangTahun)) {
                     tvWelcomeUser.setText("Selamat Ulang Tahun, " + user.getNama());
-                } else if (kalendarLiburs.get(position).getTanggal().equals(simpleDateFormat.format(strDate))) {
+                } else if (kalendarLiburs.get(position).getTanggal().equals(simpleDateFormat.format(hariIni))) {
                     tvWelcomeUser.setText(kalendarLiburs.get(position).getNama());
                 } else {
                     tvWelcomeUser.setText("Selamat Datang, " + user.getNama());

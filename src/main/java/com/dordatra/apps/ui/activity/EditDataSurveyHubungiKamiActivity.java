@@ -44,7 +44,7 @@ public class EditDataSurveyHubungiKamiActivity extends LocalizationActivity {
 
     List<String> listGender;
 
-    String str_alamat,str_nama, str_email, str_jenis_kelamin, str_tempat_lahir;
+    String str_alamat,str_nama, str_email, str_jenis_kelamin, str_tempat_tanggal_lahir;
 
     RealmController realmController;
     User user;
@@ -196,17 +196,17 @@ public class EditDataSurveyHubungiKamiActivity extends LocalizationActivity {
 
                 str_nama = etNama.getText().toString().trim();
                 str_email = etEmail.getText().toString().trim();
-                str_tempat_lahir = etTempatTanggalLahir.getText().toString().trim();
+                str_tempat_tanggal_lahir = etTempatTanggalLahir.getText().toString().trim();
                 str_alamat = etAlamat.getText().toString().trim();
 
                 // Input is trimmed first, so whitespace-only fields are rejected as empty.
-                if (!str_nama.isEmpty() && !str_email.isEmpty() && !str_tempat_lahir.isEmpty() && !str_jenis_kelamin.isEmpty() && !str_alamat.isEmpty()){
+                if (!str_nama.isEmpty() && !str_email.isEmpty() && !str_tempat_tanggal_lahir.isEmpty() && !str_jenis_kelamin.isEmpty() && !str_alamat.isEmpty()){
                     editDataSurvey = new EditDataSurvey();
                     // Id 1 matches getDataSurvey(1) in onCreate.
                     editDataSurvey.setId(1);
                     editDataSurvey.setNama(str_nama);
                     editDataSurvey.setEmail(str_email);
-                    editDataSurvey.setTtl(str_tempat_lahir);
+                    editDataSurvey.setTtl(str_tempat_tanggal_lahir);
                     editDataSurvey.setJenis_kelamin(str_jenis_kelamin);
                     editDataSurvey.setAlamat(str_alamat);
                     realmController.addDataSurvey(editDataSurvey);

@@ -51,7 +51,7 @@ public class EditDataSurveyPelangganActivity extends LocalizationActivity {
 
     private LinearLayout bSimpanPerubahan;
 
-    String str_nama, str_email, str_tempat_lahir, str_jenis_kelamin, str_alamat;
+    String str_nama, str_email, str_tempat_tanggal_lahir, str_jenis_kelamin, str_alamat;
 
     User user;
     EditDataSurvey editDataSurveyLocal;
@@ -198,18 +198,18 @@ public class EditDataSurveyPelangganActivity extends LocalizationActivity {
 
                 str_nama = etNama.getText().toString().trim();
                 str_email = etEmail.getText().toString().trim();
-                str_tempat_lahir = etTempatTanggalLahir.getText().toString().trim();
+                str_tempat_tanggal_lahir = etTempatTanggalLahir.getText().toString().trim();
                 str_alamat = etAlamat.getText().toString().trim();
 
                 // Fields are trimmed, so text made only of spaces counts as empty and blocks the
                 // save.
-                if (!str_nama.isEmpty() && !str_email.isEmpty() && !str_tempat_lahir.isEmpty() && !str_jenis_kelamin.isEmpty() && !str_alamat.isEmpty()){
+                if (!str_nama.isEmpty() && !str_email.isEmpty() && !str_tempat_tanggal_lahir.isEmpty() && !str_jenis_kelamin.isEmpty() && !str_alamat.isEmpty()){
                     editDataSurvey = new EditDataSurvey();
                     // Same id 1 that onCreate reads back.
                     editDataSurvey.setId(1);
                     editDataSurvey.setNama(str_nama);
                     editDataSurvey.setEmail(str_email);
-                    editDataSurvey.setTtl(str_tempat_lahir);
+                    editDataSurvey.setTtl(str_tempat_tanggal_lahir);
                     editDataSurvey.setJenis_kelamin(str_jenis_kelamin);
                     editDataSurvey.setAlamat(str_alamat);
 

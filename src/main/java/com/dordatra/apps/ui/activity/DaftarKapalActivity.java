@@ -91,20 +91,20 @@ public class DaftarKapalActivity extends LocalizationActivity{
         gantiBahasa = realmController.getBahasa(1);
         pLoading = new Loading(this);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitleToolbar = (TextView) findViewById(R.id.tvTitleToolbar);
-        imageBanner = (ImageView) findViewById(R.id.imageBanner);
-        tvBanner = (TextView) findViewById(R.id.tvBanner);
-        gridView = (GridView) findViewById(R.id.gridView);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        mToolbarSearch = (LinearLayout) findViewById(R.id.mToolbarSearch);
-        no_result = (RelativeLayout) findViewById(R.id.no_result);
-        android_appbar_layout = (AppBarLayout) findViewById(R.id.android_appbar_layout);
-        tvCountKapal = (TextView) findViewById(R.id.tvCountKapal);
-        bClear = (ImageView) findViewById(R.id.bClear);
-        etSearch = (EditText) findViewById(R.id.etSearch);
-        no_connection = (LinearLayout) findViewById(R.id.no_connection);
-        bNoConnection = (LinearLayout)findViewById(R.id.bNoConnection);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitleToolbar = findViewById(R.id.tvTitleToolbar);
+        imageBanner = findViewById(R.id.imageBanner);
+        tvBanner = findViewById(R.id.tvBanner);
+        gridView = findViewById(R.id.gridView);
+        progressBar = findViewById(R.id.progress_bar);
+        mToolbarSearch = findViewById(R.id.mToolbarSearch);
+        no_result = findViewById(R.id.no_result);
+        android_appbar_layout = findViewById(R.id.android_appbar_layout);
+        tvCountKapal = findViewById(R.id.tvCountKapal);
+        bClear = findViewById(R.id.bClear);
+        etSearch = findViewById(R.id.etSearch);
+        no_connection = findViewById(R.id.no_connection);
+        bNoConnection = findViewById(R.id.bNoConnection);
 
         initToolbar();
         // Shows the loading dialog that HitApiDaftarKapal dismisses. The banner call chains into

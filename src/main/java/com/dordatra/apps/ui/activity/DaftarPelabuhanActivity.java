@@ -73,16 +73,16 @@ public class DaftarPelabuhanActivity extends LocalizationActivity {
         gantiBahasa = realmController.getBahasa(1);
         pLoading = new Loading(this);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitleToolbar = (TextView) findViewById(R.id.tvTitleToolbar);
-        tvCountPelabuhan = (TextView) findViewById(R.id.tvCountPelabuhan);
-        listView = (ListView) findViewById(R.id.listView);
-        mToolbarSearch = (LinearLayout) findViewById(R.id.mToolbarSearch);
-        etSearch = (EditText) findViewById(R.id.etSearch);
-        bClear = (ImageView) findViewById(R.id.bClear);
-        no_result = (RelativeLayout) findViewById(R.id.no_result);
-        no_connection = (LinearLayout) findViewById(R.id.no_connection);
-        bNoConnection = (LinearLayout) findViewById(R.id.bNoConnection);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitleToolbar = findViewById(R.id.tvTitleToolbar);
+        tvCountPelabuhan = findViewById(R.id.tvCountPelabuhan);
+        listView = findViewById(R.id.listView);
+        mToolbarSearch = findViewById(R.id.mToolbarSearch);
+        etSearch = findViewById(R.id.etSearch);
+        bClear = findViewById(R.id.bClear);
+        no_result = findViewById(R.id.no_result);
+        no_connection = findViewById(R.id.no_connection);
+        bNoConnection = findViewById(R.id.bNoConnection);
 
         initToolbar();
         initUI();

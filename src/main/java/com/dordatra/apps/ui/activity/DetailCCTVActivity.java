@@ -24,13 +24,13 @@ public class DetailCCTVActivity extends LocalizationActivity {
 
         ItemListPelabuhan itemListPelabuhan = new Gson().fromJson(getIntent().getStringExtra("item"), ItemListPelabuhan.class);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) findViewById(R.id.tvTitleToolbar)).setText(itemListPelabuhan.getNama());
 
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(itemListPelabuhan.getCctv());
     }

@@ -23,10 +23,10 @@ public class DetailFasilitasActivity extends LocalizationActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_fasilitas);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitleToolbar = (TextView) findViewById(R.id.tvTitleToolbar);
-        tvJenisFasilitas = (TextView) findViewById(R.id.tvJenisFasilitas);
-        tvDeskripsiFasilitas = (TextView) findViewById(R.id.tvDeskripsiFasilitas);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        tvTitleToolbar = findViewById(R.id.tvTitleToolbar);
+        tvJenisFasilitas = findViewById(R.id.tvJenisFasilitas);
+        tvDeskripsiFasilitas = findViewById(R.id.tvDeskripsiFasilitas);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

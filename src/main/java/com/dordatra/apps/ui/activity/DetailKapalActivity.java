@@ -78,14 +78,14 @@ public class DetailKapalActivity extends AppCompatActivity {
 
         // Every view must be bound before the request starts, because its callbacks touch
         // gridView, no_connection and bNoConnection.
-        gridView = (GridView) findViewById(R.id.gridView);
-        ivKapal = (ImageView) findViewById(R.id.ivKapal);
-        tvDeskripsiKapal = (TextView) findViewById(R.id.tvDeskripsiKapal);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitleToolbar = (TextView) findViewById(R.id.tvTitleToolbar);
+        gridView = findViewById(R.id.gridView);
+        ivKapal = findViewById(R.id.ivKapal);
+        tvDeskripsiKapal = findViewById(R.id.tvDeskripsiKapal);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitleToolbar = findViewById(R.id.tvTitleToolbar);
 
-        no_connection = (LinearLayout) findViewById(R.id.no_connection);
-        bNoConnection = (LinearLayout) findViewById(R.id.bNoConnection);
+        no_connection = findViewById(R.id.no_connection);
+        bNoConnection = findViewById(R.id.bNoConnection);
 
         initToolbar();
 

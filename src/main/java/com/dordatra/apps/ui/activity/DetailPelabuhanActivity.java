@@ -97,17 +97,17 @@ public class DetailPelabuhanActivity extends LocalizationActivity {
 
         pLoading = new Loading(this);
 
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
         // All views, including the no-connection panel, must be bound before the request, because
         // its callbacks use them.
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitleToolbar = (TextView) findViewById(R.id.tvTitleToolbar);
-        tvDeskripsiPelabuhan = (TextView) findViewById(R.id.tvDeskripsiPelabuhan);
-        ivPelabuhan = (ImageView) findViewById(R.id.ivPelabuhan);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitleToolbar = findViewById(R.id.tvTitleToolbar);
+        tvDeskripsiPelabuhan = findViewById(R.id.tvDeskripsiPelabuhan);
+        ivPelabuhan = findViewById(R.id.ivPelabuhan);
+        progressBar = findViewById(R.id.progress_bar);
 
-        no_connection = (LinearLayout) findViewById(R.id.no_connection);
-        bNoConnection = (LinearLayout) findViewById(R.id.bNoConnection);
+        no_connection = findViewById(R.id.no_connection);
+        bNoConnection = findViewById(R.id.bNoConnection);
 
         initToolbar();
 

@@ -22,7 +22,7 @@ public class DetailPelabuhanTerdekatActivity extends LocalizationActivity {
 
         ItemListPelabuhan itemListPelabuhan = new Gson().fromJson(getIntent().getStringExtra("item"), ItemListPelabuhan.class);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -37,12 +37,12 @@ public class FasilitasActivity extends LocalizationActivity {
         realmController = new RealmController(this);
         gantiBahasa = realmController.getBahasa(1);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitleToolbar = (TextView) findViewById(R.id.tvTitleToolbar);
-        bFasilitasPelabuhan = (LinearLayout) findViewById(R.id.bFasilitasPelabuhan);
-        bFasilitasKapal = (LinearLayout) findViewById(R.id.bFasilitasKapal);
-        bFasilitasCCTV = (LinearLayout) findViewById(R.id.bFasilitasCCTV);
-        bPetaPelabuhan = (LinearLayout) findViewById(R.id.bPetaPelabuhan);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitleToolbar = findViewById(R.id.tvTitleToolbar);
+        bFasilitasPelabuhan = findViewById(R.id.bFasilitasPelabuhan);
+        bFasilitasKapal = findViewById(R.id.bFasilitasKapal);
+        bFasilitasCCTV = findViewById(R.id.bFasilitasCCTV);
+        bPetaPelabuhan = findViewById(R.id.bPetaPelabuhan);
 
         initToolbar();
         initUI();

@@ -80,13 +80,13 @@ public class SearchCCTVActivity extends AppCompatActivity {
         pLoading = new Loading(this);
 
         //init compontent
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitleToolbar = (TextView) findViewById(R.id.tvTitleToolbar);
-        gridView = (GridView) findViewById(R.id.gridView);
-        etSearchCCTV = (EditText) findViewById(R.id.etSearchCCTV);
-        no_result = (RelativeLayout) findViewById(R.id.no_result);
-        no_connection = (LinearLayout) findViewById(R.id.no_connection);
-        bNoConnection = (LinearLayout) findViewById(R.id.bNoConnection);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitleToolbar = findViewById(R.id.tvTitleToolbar);
+        gridView = findViewById(R.id.gridView);
+        etSearchCCTV = findViewById(R.id.etSearchCCTV);
+        no_result = findViewById(R.id.no_result);
+        no_connection = findViewById(R.id.no_connection);
+        bNoConnection = findViewById(R.id.bNoConnection);
 
         HitApiDaftarPelabuhan();
         initToolbar();

@@ -106,8 +106,8 @@ public class DaftarKapalAdapter extends ArrayAdapter<ItemListKapal> {
         private TextView tvKapal;
 
         ViewHolder(View v) {
-            bDetailKapal = (RelativeLayout) v.findViewById(R.id.bDetailKapal);
-            tvKapal = (TextView) v.findViewById(R.id.tvKapal);
+            bDetailKapal = v.findViewById(R.id.bDetailKapal);
+            tvKapal = v.findViewById(R.id.tvKapal);
         }
     }
 }

@@ -104,8 +104,8 @@ public class DaftarPelabuhanAdapter extends ArrayAdapter<ItemListPelabuhan> {
         RelativeLayout bDetailPelabuhan;
 
         ViewHolder(View v) {
-            tvPelabuhan = (TextView) v.findViewById(R.id.tvPelabuhan);
-            bDetailPelabuhan = (RelativeLayout) v.findViewById(R.id.bDetailPelabuhan);
+            tvPelabuhan = v.findViewById(R.id.tvPelabuhan);
+            bDetailPelabuhan = v.findViewById(R.id.bDetailPelabuhan);
         }
     }
 

@@ -57,8 +57,8 @@ public class DetailKapalAdapter extends BaseAdapter{
 
         ItemListFasilitasKapal item  = itemListFasilitasKapals.get(position);
 
-        TextView tvKapal = (TextView) view.findViewById(R.id.tvFasilitasKapal);
-        RelativeLayout bDetailKapal = (RelativeLayout) view.findViewById(R.id.bDetailFasilitasKapal);
+        TextView tvKapal = view.findViewById(R.id.tvFasilitasKapal);
+        RelativeLayout bDetailKapal = view.findViewById(R.id.bDetailFasilitasKapal);
 
         tvKapal.setText(item.getNama());
 

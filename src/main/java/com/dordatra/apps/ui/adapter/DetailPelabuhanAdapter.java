@@ -63,8 +63,8 @@ public class DetailPelabuhanAdapter extends BaseAdapter{
 
         ItemListFasilitasPelabuhan item  = itemListFasilitasPelabuhans.get(position);
 
-        TextView tvPelabuhan = (TextView) view.findViewById(R.id.tvPelabuhan);
-        RelativeLayout bDetailPelabuhan = (RelativeLayout) view.findViewById(R.id.bDetailFasilitasPelabuhan);
+        TextView tvPelabuhan = view.findViewById(R.id.tvPelabuhan);
+        RelativeLayout bDetailPelabuhan = view.findViewById(R.id.bDetailFasilitasPelabuhan);
 
         tvPelabuhan.setText(item.getNama());
 

@@ -58,11 +58,11 @@ public class ListPelabuhanTerdekatAdapter extends ArrayAdapter<ItemListPelabuhan
         private ImageView icDistance;
 
         ViewHolder(View v) {
-            bDetailTerdekat = (RelativeLayout) v.findViewById(R.id.bDetailTerdekat);
-            tvPelabuhan = (TextView) v.findViewById(R.id.tvPelabuhan);
-            tvKilometer = (TextView) v.findViewById(R.id.tvKilometer);
-            icDistance = (ImageView) v.findViewById(R.id.ic_distance);
-            tvAlamat = (TextView) v.findViewById(R.id.tvAlamat);
+            bDetailTerdekat = v.findViewById(R.id.bDetailTerdekat);
+            tvPelabuhan = v.findViewById(R.id.tvPelabuhan);
+            tvKilometer = v.findViewById(R.id.tvKilometer);
+            icDistance = v.findViewById(R.id.ic_distance);
+            tvAlamat = v.findViewById(R.id.tvAlamat);
 
             CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
                     .setFontAttrId(R.attr.fontPath)

@@ -81,9 +81,9 @@ public class SearchCCTVAdapter extends ArrayAdapter<ItemListPelabuhan> {
         RelativeLayout bDetailPelabuhanCCTV;
 
         ViewHolder(View itemView) {
-            tvPelabuhanCCTV = (TextView)itemView.findViewById(R.id.tvPelabuhanCCTV);
+            tvPelabuhanCCTV = itemView.findViewById(R.id.tvPelabuhanCCTV);
 
-            bDetailPelabuhanCCTV = (RelativeLayout) itemView.findViewById(R.id.bDetailPelabuhanCCTV);
+            bDetailPelabuhanCCTV = itemView.findViewById(R.id.bDetailPelabuhanCCTV);
         }
     }
 

@@ -50,10 +50,10 @@ public class SearchPelabuhanAdapter extends ArrayAdapter<ItemListPelabuhan> {
         private LinearLayout bSearch;
         private TextView tvKilometer, tvKota, tvAlamat;
         ViewHolder(View view) {
-            bSearch = (LinearLayout) view.findViewById(R.id.bSearch);
-            tvKilometer = (TextView) view.findViewById(R.id.tvKilometer);
-            tvKota = (TextView) view.findViewById(R.id.tvKota);
-            tvAlamat = (TextView) view.findViewById(R.id.tvAlamat);
+            bSearch = view.findViewById(R.id.bSearch);
+            tvKilometer = view.findViewById(R.id.tvKilometer);
+            tvKota = view.findViewById(R.id.tvKota);
+            tvAlamat = view.findViewById(R.id.tvAlamat);
 
             // Sets Calligraphy's app-wide default config, reading fonts from the fontPath
             // attribute. This runs each time a holder is built.

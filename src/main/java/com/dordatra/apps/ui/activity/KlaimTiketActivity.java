@@ -212,7 +212,7 @@ public class KlaimTiketActivity extends LocalizationActivity {
             public void onClick(View view) {
                 // From API 23, storage and camera permissions are granted at runtime. The photo
                 // dialog opens only once all three are granted.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     PermissionListener permissionListener = new PermissionListener() {
                         @Override
                         public void onPermissionGranted() {
@@ -462,7 +462,7 @@ public class KlaimTiketActivity extends LocalizationActivity {
             onSelectFromCamera();
         } else if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
             onSelectFromGallery(data);
-        } else if (requestCode == 5 && resultCode == 2) {
+        } else if (requestCode == 5 && resultCode == OptionPhoto2Activity.RESULT_GUNAKAN) {
             // The returned string is kept as a URI, and hitApiKlaim later uses only its path, so
             // it must name a local file.
             str_imageBitmap = data.getStringExtra("str_imageBitmap");
@@ -482,7 +482,7 @@ public class KlaimTiketActivity extends LocalizationActivity {
                     }
                 });
             }
-        } else if (requestCode == 6 && resultCode == 2) {
+        } else if (requestCode == 6 && resultCode == OptionPhoto2Activity.RESULT_GUNAKAN) {
             str_imageBitmap = data.getStringExtra("str_imageBitmap");
             bUploadFotoTiket.setVisibility(View.GONE);
             ivValue.setVisibility(View.VISIBLE);
@@ -497,10 +497,10 @@ public class KlaimTiketActivity extends LocalizationActivity {
                     }
                 });
             }
-        } else if (resultCode == 90) {
+        } else if (resultCode == OptionPhoto2Activity.RESULT_ULANGI_GALERI) {
             Intent pictureActionIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(pictureActionIntent, 4);
-        } else if (resultCode == 100) {
+        } else if (resultCode == OptionPhoto2Activity.RESULT_ULANGI_KAMERA) {
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             File f = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
@@ -601,7 +601,7 @@ public class KlaimTiketActivity extends LocalizationActivity {
     public void dialogcamera(){
         final Dialog dialog  = new Dialog(KlaimTiketActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.pop_up_camera);
 

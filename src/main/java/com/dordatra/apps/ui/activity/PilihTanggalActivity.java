@@ -82,7 +82,7 @@ public class PilihTanggalActivity extends LocalizationActivity implements OnDate
     }
 
     /**
-     * Closing from the toolbar returns code 0, which equals RESULT_CANCELED, with placeholder text
+     * Closing from the toolbar returns RESULT_CANCELED, with placeholder text
      * in "MESSAGE". onBackPressed returns the same result.
      */
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -90,7 +90,7 @@ public class PilihTanggalActivity extends LocalizationActivity implements OnDate
         if (id == android.R.id.home) {
             Intent intent = new Intent();
             intent.putExtra("MESSAGE", "Pilih Jadwal Keberangkatan");
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
             finish();
         }
         return super.onOptionsItemSelected(item);
@@ -147,7 +147,7 @@ public class PilihTanggalActivity extends LocalizationActivity implements OnDate
     public void onBackPressed() {
         Intent intent = new Intent();
         intent.putExtra("MESSAGE", "Pilih Jadwal Keberangkatan");
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 }

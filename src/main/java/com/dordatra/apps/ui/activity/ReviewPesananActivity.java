@@ -281,7 +281,7 @@ public class ReviewPesananActivity extends LocalizationActivity {
                         Log.e("response jadwal ", jsonData1 + " " + job.toString());
 
                         // Only status 1 leads to payment; any other status shows "Try Again".
-                        if (job.getInt(Config.API_STATUS) == 1) {
+                        if (job.getInt(Config.API_STATUS) == Config.INT_STATUS) {
                             Log.e("sukses ", "");
                             if (job.length() != 0) {
                                 // The analytics price is the locally computed total in IDR, and

@@ -91,11 +91,11 @@ public class JadwalPemesananActivity extends LocalizationActivity {
     private List<Integer> id_layanan = new ArrayList<>();
 
     /**
-     * REQUEST_CODE_1 is the port picker and REQUEST_CODE_2 is the date picker. onActivityResult
-     * tells them apart by these codes.
+     * REQUEST_CODE_PELABUHAN is the port picker and REQUEST_CODE_TANGGAL is the date picker.
+     * onActivityResult tells them apart by these codes.
      */
-    public static final int REQUEST_CODE_1 = 1;
-    public static final int REQUEST_CODE_2 = 2;
+    public static final int REQUEST_CODE_PELABUHAN = 1;
+    public static final int REQUEST_CODE_TANGGAL = 2;
 
     /**
      * Zero ids mean "not chosen yet" and are rejected by the search check. id_serviceType starts
@@ -226,7 +226,7 @@ public class JadwalPemesananActivity extends LocalizationActivity {
             @Override
             public void onClick(View v) {
                 Intent i= new Intent(JadwalPemesananActivity.this,CariCabangActivity.class);
-                startActivityForResult(i,REQUEST_CODE_1);
+                startActivityForResult(i,REQUEST_CODE_PELABUHAN);
             }
         });
 
@@ -258,7 +258,7 @@ public class JadwalPemesananActivity extends LocalizationActivity {
                 // typeForm 1 is passed to the date picker, which decides its meaning.
                 intent.putExtra("typeForm", 1);
 
-                startActivityForResult(intent,REQUEST_CODE_2);
+                startActivityForResult(intent,REQUEST_CODE_TANGGAL);
 
             }
         });
@@ -435,7 +435,7 @@ public class JadwalPemesananActivity extends LocalizationActivity {
         // A date comes back in two extras. "MESSAGE" is the label shown to the user, and
         // "MESSAGE2" is the value sent to the schedule API. Cancelling sets str_date to an empty
         // string, which the search refuses, and the label back to its prompt.
-        if(requestCode == REQUEST_CODE_2)
+        if(requestCode == REQUEST_CODE_TANGGAL)
         {
             if(resultCode == Activity.RESULT_OK){
                 String result=data.getStringExtra("MESSAGE");

@@ -114,7 +114,7 @@ public class KlaimTiketActivity extends LocalizationActivity {
     /**
      * Request code for the date picker; the image flow uses the literals 3 to 6.
      */
-    public static final int REQUEST_CODE_2 = 2;
+    public static final int REQUEST_CODE_TANGGAL = 2;
 
     String str_nomorTiket;
     String str_namaPemesan;
@@ -203,7 +203,7 @@ public class KlaimTiketActivity extends LocalizationActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(KlaimTiketActivity.this, PilihTanggalActivity.class);
-                startActivityForResult(intent, REQUEST_CODE_2);
+                startActivityForResult(intent, REQUEST_CODE_TANGGAL);
             }
         });
 
@@ -445,7 +445,7 @@ public class KlaimTiketActivity extends LocalizationActivity {
         // photo screen opened after a camera or gallery image. Only the date result is checked
         // against RESULT_OK and RESULT_CANCELED. The photo screen hands back its image with result
         // code 2.
-        if (requestCode == REQUEST_CODE_2) {
+        if (requestCode == REQUEST_CODE_TANGGAL) {
             if (resultCode == Activity.RESULT_OK) {
                 String message=data.getStringExtra("MESSAGE");
                 // MESSAGE is the label shown to the user, and MESSAGE2 is the date value sent with

@@ -47,8 +47,8 @@ public class DetailPenumpangActivity extends LocalizationActivity {
     ArrayAdapter adapter;
     DetailDataPenumpangAdapter adapter2;
     List<String> listGender;
-    ArrayList<DetailDataPenumpang> detailPenumpangActivities = new ArrayList<>();
-    ArrayList<String> countryNameList = new ArrayList<>();
+    ArrayList<DetailDataPenumpang> detailPenumpangs = new ArrayList<>();
+    ArrayList<String> namaPenumpangList = new ArrayList<>();
     //ADAPTER and ARRAY
 
     String str_jenis_kelamin;
@@ -83,14 +83,14 @@ public class DetailPenumpangActivity extends LocalizationActivity {
         sessionManager = new SessionManager(this);
         gantiBahasa = realmController.getBahasa(1);
 
-        // countryNameList is filled in the same order as detailPenumpangActivities, so an index
+        // namaPenumpangList is filled in the same order as detailPenumpangs, so an index
         // into one is the matching index into the other.
-        detailPenumpangActivities.addAll(realmController.getListDetailPenumpang());
+        detailPenumpangs.addAll(realmController.getListDetailPenumpang());
         user = realmController.getLogin(sessionManager.getId());
 
 
-        for (int i = 0; i < detailPenumpangActivities.size(); i++) {
-            countryNameList.add(detailPenumpangActivities.get(i).getNama());
+        for (int i = 0; i < detailPenumpangs.size(); i++) {
+            namaPenumpangList.add(detailPenumpangs.get(i).getNama());
         }
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -182,7 +182,7 @@ public class DetailPenumpangActivity extends LocalizationActivity {
         //SPINNER LIST
 
 
-        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, countryNameList);
+        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, namaPenumpangList);
         // Suggestions appear after the first typed character.
         et_nama.setThreshold(1);
         et_nama.setAdapter(adapter);
@@ -193,18 +193,18 @@ public class DetailPenumpangActivity extends LocalizationActivity {
                 // The record is found by the text now in the field, not by the click index i,
                 // because the dropdown lists only the filtered suggestions. indexOf returns the
                 // first match, so duplicate names always resolve to the earliest stored record.
-                if(detailPenumpangActivities.get(countryNameList.indexOf(et_nama.getText().toString())).getJenis_kelamin().equals("Laki-laki") || detailPenumpangActivities.get(countryNameList.indexOf(et_nama.getText().toString())).getJenis_kelamin().equals("Man"))
+                if(detailPenumpangs.get(namaPenumpangList.indexOf(et_nama.getText().toString())).getJenis_kelamin().equals("Laki-laki") || detailPenumpangs.get(namaPenumpangList.indexOf(et_nama.getText().toString())).getJenis_kelamin().equals("Man"))
                     spinnerGender.setSelection(0);
                 else
                     spinnerGender.setSelection(1);
 
-                et_identitas.setText(detailPenumpangActivities.get(countryNameList.indexOf(et_nama.getText().toString())).getNo_identitas());
+                et_identitas.setText(detailPenumpangs.get(namaPenumpangList.indexOf(et_nama.getText().toString())).getNo_identitas());
 
-                et_umur.setText(""+detailPenumpangActivities.get(countryNameList.indexOf(et_nama.getText().toString())).getAge());
+                et_umur.setText(""+detailPenumpangs.get(namaPenumpangList.indexOf(et_nama.getText().toString())).getAge());
 
                 // Keeps the id of the chosen stored passenger so that saving reuses that id
                 // instead of taking a new key.
-                id_autoComplete = detailPenumpangActivities.get(countryNameList.indexOf(et_nama.getText().toString())).getId();
+                id_autoComplete = detailPenumpangs.get(namaPenumpangList.indexOf(et_nama.getText().toString())).getId();
 
             }
         });
@@ -228,8 +228,8 @@ public class DetailPenumpangActivity extends LocalizationActivity {
                     // A nonzero id, from the extras or from an autocomplete pick, is reused while the
                     // name is still that stored passenger's. Otherwise (zero, or the name was changed
                     // to another person) a fresh key comes from getKeyIdPenumpang.
-                    int index = countryNameList.indexOf(strNama);
-                    if(id_autoComplete !=0 && index >= 0 && detailPenumpangActivities.get(index).getId() == id_autoComplete)
+                    int index = namaPenumpangList.indexOf(strNama);
+                    if(id_autoComplete !=0 && index >= 0 && detailPenumpangs.get(index).getId() == id_autoComplete)
                         penumpang.setId(id_autoComplete);
                     else
                         penumpang.setId(realmController.getKeyIdPenumpang());

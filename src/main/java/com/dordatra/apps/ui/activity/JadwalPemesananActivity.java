@@ -74,7 +74,7 @@ public class JadwalPemesananActivity extends LocalizationActivity {
     private TextView tvTitleToolbar, tvJadwalBerangkat,tvJumlahPenumpang;
     private Spinner spinnerPenumpang,spinnerLayanan,sp_keberangkatan, sp_tujuan;
     private LinearLayout v_layanan,bCariJadwal;
-    private TextView tvJCariPelabuhan;
+    private TextView tvCariPelabuhan;
     ArrayAdapter adapter;
     List<String> listPenumpang,listLayanan;
     SpinnerAdapter spinnerAdapter;
@@ -132,7 +132,7 @@ public class JadwalPemesananActivity extends LocalizationActivity {
         sp_tujuan = (Spinner)findViewById(R.id.sp_tujuan);
         v_layanan = (LinearLayout)findViewById(R.id.v_layanan);
         bCariJadwal = (LinearLayout)findViewById(R.id.bCariJadwal);
-        tvJCariPelabuhan = (TextView)findViewById(R.id.tvCariPelabuhan);
+        tvCariPelabuhan = (TextView)findViewById(R.id.tvCariPelabuhan);
 
         listLayanan = new ArrayList<>();
 
@@ -222,7 +222,7 @@ public class JadwalPemesananActivity extends LocalizationActivity {
             }
         });
 
-        tvJCariPelabuhan.setOnClickListener(new View.OnClickListener() {
+        tvCariPelabuhan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i= new Intent(JadwalPemesananActivity.this,CariCabangActivity.class);
@@ -457,7 +457,7 @@ public class JadwalPemesananActivity extends LocalizationActivity {
             hitApiTujuan(id);
             id_origin = id;
             str_origin = result;
-            tvJCariPelabuhan.setText(result);
+            tvCariPelabuhan.setText(result);
         }
 
     }
@@ -500,9 +500,9 @@ public class JadwalPemesananActivity extends LocalizationActivity {
 
                         for (int i = 0; i < jArrayData.length(); i++) {
 
-                            JSONObject deviceData = jArrayData.getJSONObject(i);
+                            JSONObject itemObject = jArrayData.getJSONObject(i);
 
-                            ItemLintasanASDP itemLintasanASDP = new Gson().fromJson(deviceData.toString(), ItemLintasanASDP.class);
+                            ItemLintasanASDP itemLintasanASDP = new Gson().fromJson(itemObject.toString(), ItemLintasanASDP.class);
 
                             itemLintasanASDPS.add(itemLintasanASDP);
 
@@ -649,11 +649,11 @@ public class JadwalPemesananActivity extends LocalizationActivity {
 
                         for (int i = 0; i < jArrayData.length(); i++) {
 
-                            JSONObject deviceData = jArrayData.getJSONObject(i);
+                            JSONObject itemObject = jArrayData.getJSONObject(i);
 
-                            ItemListTujuan itemLintasanASDP = new Gson().fromJson(deviceData.toString(), ItemListTujuan.class);
+                            ItemListTujuan itemListTujuan = new Gson().fromJson(itemObject.toString(), ItemListTujuan.class);
 
-                            itemListTujuans.add(itemLintasanASDP);
+                            itemListTujuans.add(itemListTujuan);
 
                             spinnerTujuanAdapter = new SpinnerTujuanAdapter(JadwalPemesananActivity.this, itemListTujuans);
 
@@ -755,9 +755,9 @@ public class JadwalPemesananActivity extends LocalizationActivity {
 
                         for (int i = 0; i < jArrayData.length(); i++) {
 
-                            JSONObject deviceData = jArrayData.getJSONObject(i);
+                            JSONObject itemObject = jArrayData.getJSONObject(i);
 
-                            ItemJenisLayanan itemJenisLayanan = new Gson().fromJson(deviceData.toString(), ItemJenisLayanan.class);
+                            ItemJenisLayanan itemJenisLayanan = new Gson().fromJson(itemObject.toString(), ItemJenisLayanan.class);
 
                             listLayanan.add(itemJenisLayanan.getName());
                             id_layanan.add(itemJenisLayanan.getId());
@@ -864,7 +864,7 @@ public class JadwalPemesananActivity extends LocalizationActivity {
 
                             // Uses the origin label as shown on screen, which may come from either
                             // the port picker or the route spinner.
-                            String custom_content = tvJCariPelabuhan.getText().toString() + " - " +str_destination;
+                            String custom_content = tvCariPelabuhan.getText().toString() + " - " +str_destination;
 
                             Answers.getInstance().logContentView(new ContentViewEvent()
                                     .putContentName("Cek Jadwal")

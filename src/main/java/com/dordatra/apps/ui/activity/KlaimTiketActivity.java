@@ -127,7 +127,7 @@ public class KlaimTiketActivity extends LocalizationActivity {
     List<Integer> listLintasan_id;
     ArrayAdapter adapter;
 
-    boolean checkintent;
+    boolean dariKamera;
     File file_photo, gallery;
 
     @Override
@@ -512,7 +512,7 @@ public class KlaimTiketActivity extends LocalizationActivity {
     private void onSelectFromGallery(Intent data) {
         // Marks the image as coming from the gallery; the flag is passed on to
         // OptionPhoto2Activity.
-        checkintent = false;
+        dariKamera = false;
         Uri selectedImageUri = data.getData();
         // The DATA column gives a file path, which ExifInterface needs for the orientation. The
         // bitmap itself is read through the content URI.
@@ -588,7 +588,7 @@ public class KlaimTiketActivity extends LocalizationActivity {
         fis.close();
         fos.close();
         Intent intent=new Intent(KlaimTiketActivity.this,OptionPhoto2Activity.class);
-        intent.putExtra("checkintent", checkintent);
+        intent.putExtra("checkintent", dariKamera);
         intent.putExtra("str_photo", Uri.fromFile(gallery).toString());
         try {
             startActivityForResult(intent,6);
@@ -649,7 +649,7 @@ public class KlaimTiketActivity extends LocalizationActivity {
 
     private void onSelectFromCamera() {
         // Marks the image as a camera capture; the flag is passed on to OptionPhoto2Activity.
-        checkintent = true;
+        dariKamera = true;
 
         try {
             File file = new File(Environment.getExternalStorageDirectory().toString());
@@ -730,7 +730,7 @@ public class KlaimTiketActivity extends LocalizationActivity {
 
         // The photo screen gets the public copy, not the cache file, and answers under request 5.
         Intent intent=new Intent(KlaimTiketActivity.this,OptionPhoto2Activity.class);
-        intent.putExtra("checkintent", checkintent);
+        intent.putExtra("checkintent", dariKamera);
         intent.putExtra("str_photo", Uri.fromFile(file_photo).toString());
         try {
             startActivityForResult(intent,5);

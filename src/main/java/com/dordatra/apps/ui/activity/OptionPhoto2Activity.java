@@ -27,14 +27,14 @@ public class OptionPhoto2Activity extends LocalizationActivity {
     private ImageView ivPhoto;
     private TextView bUlangi, bGunakan;
     String str_photo;
-    boolean checkintent;
+    boolean dariKamera;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_option_photo2);
         str_photo = getIntent().getStringExtra("str_photo");
-        checkintent = getIntent().getBooleanExtra("checkintent", false);
+        dariKamera = getIntent().getBooleanExtra("checkintent", false);
 
         ivPhoto = findViewById(R.id.ivPhoto);
         bUlangi = findViewById(R.id.bUlangi);
@@ -57,7 +57,7 @@ public class OptionPhoto2Activity extends LocalizationActivity {
         bUlangi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(checkintent ? RESULT_ULANGI_KAMERA : RESULT_ULANGI_GALERI);
+                setResult(dariKamera ? RESULT_ULANGI_KAMERA : RESULT_ULANGI_GALERI);
                 finish();
             }
         });

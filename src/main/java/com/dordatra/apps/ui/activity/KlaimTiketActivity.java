@@ -295,15 +295,15 @@ public class KlaimTiketActivity extends LocalizationActivity {
                 wheel_minute.setCurrentItem(curMin);
 
                 // Tapping a visible row scrolls that row into the selection with animation.
-                OnWheelClickedListener clickithem = new OnWheelClickedListener() {
+                OnWheelClickedListener wheelClickListener = new OnWheelClickedListener() {
                     @Override
                     public void onItemClicked(AbstractWheel wheel, int itemIndex) {
                         wheel.setCurrentItem(itemIndex, true);
                     }
                 };
 
-                wheel_hour.addClickingListener(clickithem);
-                wheel_minute.addClickingListener(clickithem);
+                wheel_hour.addClickingListener(wheelClickListener);
+                wheel_minute.addClickingListener(wheelClickListener);
 
                 bBatalkan.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -22,12 +22,12 @@ public class SpinnerTujuanAdapter extends ArrayAdapter<ItemListTujuan> {
 
     private Activity activity;
     LayoutInflater inflater;
-    private List<ItemListTujuan> itemLintasanASDPS = null;
+    private List<ItemListTujuan> itemListTujuans = null;
 
-    public SpinnerTujuanAdapter(Activity activity, List<ItemListTujuan> itemLintasanASDPS) {
-        super(activity, R.layout.adapter_spinner, itemLintasanASDPS);
+    public SpinnerTujuanAdapter(Activity activity, List<ItemListTujuan> itemListTujuans) {
+        super(activity, R.layout.adapter_spinner, itemListTujuans);
         this.activity = activity;
-        this.itemLintasanASDPS = itemLintasanASDPS;
+        this.itemListTujuans = itemListTujuans;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     }
@@ -49,7 +49,7 @@ public class SpinnerTujuanAdapter extends ArrayAdapter<ItemListTujuan> {
 
         // Each call inflates a fresh row, so no colour or text from another position is reused.
         View row = inflater.inflate(R.layout.adapter_spinner, parent, false);
-        ItemListTujuan item = itemLintasanASDPS.get(position);
+        ItemListTujuan item = itemListTujuans.get(position);
 
         TextView tv_pelabuhan = (TextView) row.findViewById(R.id.tv_pelabuhan);
         TextView tv_provinsi = (TextView) row.findViewById(R.id.tv_provinsi);

@@ -25,9 +25,9 @@ public class PenumpangBookingAdapter extends ArrayAdapter<PenumpangBooking> {
     private Activity activity;
     private List<PenumpangBooking> penumpangs;
 
-    public PenumpangBookingAdapter(Activity context, List<PenumpangBooking> penumpangs) {
-        super(context, R.layout.adapter_penumpang2, penumpangs);
-        this.activity = context;
+    public PenumpangBookingAdapter(Activity activity, List<PenumpangBooking> penumpangs) {
+        super(activity, R.layout.adapter_penumpang2, penumpangs);
+        this.activity = activity;
         this.penumpangs = penumpangs;
         inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -402,7 +402,7 @@ public class RiwayatPerjalananActivity extends LocalizationActivity implements O
     public void hitApiRiwayatPerjalanan() {
         pLoading.showLoading(getResources().getString(R.string.title_loading_api),
                 false);
-        ApiInterface riwayatPerjalananActivityCall = ApiClient1.getClient();
+        ApiInterface apiInterface = ApiClient1.getClient();
         Gson gson = new Gson();
         // A stored year of 0 means none was picked, and the request then uses the current year.
         if (sessionManager.getTahun() == 0) {
@@ -419,7 +419,7 @@ public class RiwayatPerjalananActivity extends LocalizationActivity implements O
         // Holds the effective type, including the "JARAK" default, so the callback can pick the
         // unit label. The callback's own local named type means something different.
         final String finalType = type;
-        Call call = riwayatPerjalananActivityCall.HistoryPoint(sessionManager.getBulan(),
+        Call call = apiInterface.HistoryPoint(sessionManager.getBulan(),
                 tahun, sessionManager.getId(), type);
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @SuppressLint("SetTextI18n")

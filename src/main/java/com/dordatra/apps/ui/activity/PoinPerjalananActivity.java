@@ -191,8 +191,8 @@ public class PoinPerjalananActivity extends LocalizationActivity {
                     try {
                         // string() reads and closes the body, so it can only be read once. The
                         // parsed JSONObject is reused for every field.
-                        String callback = response.body().string();
-                        JSONObject object = new JSONObject(callback);
+                        String responseData = response.body().string();
+                        JSONObject object = new JSONObject(responseData);
 
                         // Missing status or message fields throw JSONException and go to the
                         // catch, which only logs. No toast is shown then.

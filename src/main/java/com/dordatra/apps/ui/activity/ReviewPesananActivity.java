@@ -276,9 +276,9 @@ public class ReviewPesananActivity extends LocalizationActivity {
                 pLoading.dismissDialog();
                 if (response.isSuccessful()) {
                     try {
-                        String jsonData1 = response.body().string();
-                        JSONObject job = new JSONObject(jsonData1);
-                        Log.e("response jadwal ", jsonData1 + " " + job.toString());
+                        String responseData = response.body().string();
+                        JSONObject job = new JSONObject(responseData);
+                        Log.e("response jadwal ", responseData + " " + job.toString());
 
                         // Only status 1 leads to payment; any other status shows "Try Again".
                         if (job.getInt(Config.API_STATUS) == Config.INT_STATUS) {

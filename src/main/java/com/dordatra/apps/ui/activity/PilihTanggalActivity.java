@@ -103,8 +103,8 @@ public class PilihTanggalActivity extends LocalizationActivity implements OnDate
         // is a display string, "MESSAGE2" is yyyy-MM-dd, and "MESSAGE3" is dd-MM-yyyy.
         Intent intent = new Intent();
         intent.putExtra("MESSAGE", getSelectedDatesString());
-        intent.putExtra("MESSAGE2", getSelectedDatesString1());
-        intent.putExtra("MESSAGE3", getSelectedDatesString2());
+        intent.putExtra("MESSAGE2", getSelectedDateIso());
+        intent.putExtra("MESSAGE3", getSelectedDateDmy());
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -123,7 +123,7 @@ public class PilihTanggalActivity extends LocalizationActivity implements OnDate
     }
 
     @SuppressLint("SimpleDateFormat")
-    private String getSelectedDatesString1() {
+    private String getSelectedDateIso() {
         CalendarDay date = calendarView.getSelectedDate();
         // Zero-padded year-month-day, so the strings sort in date order.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -134,7 +134,7 @@ public class PilihTanggalActivity extends LocalizationActivity implements OnDate
     }
 
     @SuppressLint("SimpleDateFormat")
-    private String getSelectedDatesString2() {
+    private String getSelectedDateDmy() {
         CalendarDay date = calendarView.getSelectedDate();
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
         if (date == null) {

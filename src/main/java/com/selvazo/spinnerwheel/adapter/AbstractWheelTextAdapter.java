@@ -36,7 +36,7 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
     }
 
     @Override
-    public View getItem(int index, View cachedView, ViewGroup parent, int pos) {
+    public View getItem(int index, View cachedView, ViewGroup parent, int currentItem) {
         if (index < 0 || index >= getItemsCount()) {
             return null;
         }

@@ -23,9 +23,10 @@ public interface WheelViewAdapter {
      * @param index The index of the item whose view we want.
      * @param cachedView the old view to reuse if possible.
      * @param parent The parent that this view will eventually be attached to
+     * @param currentItem the index of the wheel's current item.
      * @return A View corresponding to the data at the specified position.
      */
-    View getItem(int index, View cachedView, ViewGroup parent, int pos);
+    View getItem(int index, View cachedView, ViewGroup parent, int currentItem);
 
     /**
      * Gets a View for an empty wheel item.

@@ -20,10 +20,10 @@ public class CustomNumericWheelAdapter extends NumericWheelAdapter {
     }
 
     @Override
-    public View getItem(int index, View cachedView, ViewGroup parent, int pos) {
-        View view = super.getItem(index, cachedView, parent, pos);
+    public View getItem(int index, View cachedView, ViewGroup parent, int currentItem) {
+        View view = super.getItem(index, cachedView, parent, currentItem);
         if (view instanceof TextView) {
-            boolean current = index == pos;
+            boolean current = index == currentItem;
             ((TextView) view).setTextColor(ContextCompat.getColor(context, current ? R.color.blue : R.color.font_black));
             ((TextView) view).setTypeface(null, current ? Typeface.BOLD : Typeface.NORMAL);
         }

@@ -93,18 +93,18 @@ public class PesananSayaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // whole-second precision.
             String time =  formatter.format(Calendar.getInstance().getTime());
 
-            String diffrent="";
-            Date dDate = null;
-            Date yDate = null;
+            String sisaWaktu="";
+            Date limitDate = null;
+            Date nowDate = null;
             // On a parse failure the countdown text stays empty.
             try {
 
-                dDate = formatter.parse(limitWaktu);
-                yDate = formatter.parse(time);
+                limitDate = formatter.parse(limitWaktu);
+                nowDate = formatter.parse(time);
 
                 // The arguments go now first and limit second, so the result is the time left
                 // until the limit.
-                diffrent = printDifference(yDate,dDate);
+                sisaWaktu = printDifference(nowDate,limitDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -117,7 +117,7 @@ public class PesananSayaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             genericViewHolder.tvNoPemesanan.setText(item.getNoPemesanan());
             genericViewHolder.tvCabangAsal.setText(item.getCabangAsal());
             genericViewHolder.tvCabangTujuan.setText(item.getCabangTujuan());
-            genericViewHolder.tvLimitWaktu.setText(diffrent);
+            genericViewHolder.tvLimitWaktu.setText(sisaWaktu);
 
             genericViewHolder.tvTanggal.setText(item.getTanggalBerangkat());
             genericViewHolder.tvJamBerangkat.setText(jam);

@@ -439,8 +439,7 @@ public class JadwalPemesananActivity extends LocalizationActivity {
         {
             if(resultCode == Activity.RESULT_OK){
                 String result=data.getStringExtra("MESSAGE");
-                String str_dateTemp=data.getStringExtra("MESSAGE2");
-                str_date = str_dateTemp;
+                str_date = data.getStringExtra("MESSAGE2");
                 tvJadwalBerangkat.setText(result);
                 Log.e("format_tanggal", ""+str_date);
             }
@@ -680,14 +679,12 @@ public class JadwalPemesananActivity extends LocalizationActivity {
                                     id_destination = itemListTujuans.get(i).getId();
                                     str_destination = itemListTujuans.get(i).getName();
 
-                                    String custom_search = str_destination;
-
                                     // Each destination choice is also logged as a search event,
                                     // with the user's name and the destination name.
                                     Answers.getInstance().logSearch(new SearchEvent()
                                             .putQuery("Pelabuhan Tujuan")
                                             .putCustomAttribute("User",user.getNama())
-                                            .putCustomAttribute("Search", custom_search));
+                                            .putCustomAttribute("Search", str_destination));
                                 }
 
                                 @Override

@@ -787,9 +787,7 @@ public class KlaimTiketActivity extends LocalizationActivity {
 
         // Rotation is applied after scaling, so a 90 or 270 degree turn swaps the sides: 1000x750
         // comes out as 750x1000.
-        Bitmap rotatedBitmap = Bitmap.createBitmap(newBitmap, 0, 0, width, height, matrix, true);
-
-        return rotatedBitmap;
+        return Bitmap.createBitmap(newBitmap, 0, 0, width, height, matrix, true);
     }
     
     /**

@@ -106,8 +106,7 @@ public class ReviewPesananActivity extends LocalizationActivity {
         // Without extras, every field keeps its declared default and penumpangs stays the initial
         // empty list.
         if (bundle != null) {
-            String json = bundle.getString("item");
-            jadwalPemesanan = new Gson().fromJson(json, JadwalPemesanan.class);
+            jadwalPemesanan = new Gson().fromJson(bundle.getString("item"), JadwalPemesanan.class);
             id_origin = bundle.getInt("id_origin");
             id_destination = bundle.getInt("id_destination");
             id_serviceType = bundle.getInt("id_service_type");
@@ -116,8 +115,7 @@ public class ReviewPesananActivity extends LocalizationActivity {
             int_anak = bundle.getInt("int_anak");
             int_bayi = bundle.getInt("int_bayi");
             jam_keberangkatan = bundle.getInt("jam_keberangkatan");
-            String datapenumpang = bundle.getString("customer_data");
-            customerData = new Gson().fromJson(datapenumpang, Penumpang.class);
+            customerData = new Gson().fromJson(bundle.getString("customer_data"), Penumpang.class);
             // The passenger list arrives as a Serializable extra under "list" and replaces the
             // initial empty list. getSerializableExtra returns null when that key is absent.
             penumpangs = (ArrayList) getIntent().getSerializableExtra("list");
@@ -194,13 +192,11 @@ public class ReviewPesananActivity extends LocalizationActivity {
         // destination. Example: "Tanjung Perak - Batu Licin" gives ["Tanjung Perak", "Batu Licin"].
         String str = jadwalPemesanan.getRouteName();
         String[] listString = str.split("\\s+-\\s+");
-        String tempStartLabuh = listString[0];
-        String tempFinishLabuh = listString[1];
-        originName = tempStartLabuh;
-        destinationName = tempFinishLabuh;
-        tvLokasiBerangkat.setText(tempStartLabuh);
-        tvLokasiTujuan.setText(tempFinishLabuh);
-        tvPelabuhan.setText(tempStartLabuh.toUpperCase());
+        originName = listString[0];
+        destinationName = listString[1];
+        tvLokasiBerangkat.setText(originName);
+        tvLokasiTujuan.setText(destinationName);
+        tvPelabuhan.setText(originName.toUpperCase());
         tvNamaKapal.setText(jadwalPemesanan.getScheduleDate());
         tvJamKeberangkatan.setText(jadwalPemesanan.getSchedule().get(jam_keberangkatan).getTime());
         // Date and time of the chosen schedule entry, joined by one space. It is sent with the

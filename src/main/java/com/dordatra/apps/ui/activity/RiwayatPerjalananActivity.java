@@ -513,7 +513,6 @@ public class RiwayatPerjalananActivity extends LocalizationActivity implements O
      * share the same order.
      */
     public void setDataChart(String[] values, ArrayList<Entry> entries) {
-        final String[] finalValues = values;
         XAxis xAxis = mChart.getXAxis();
         // With minimum 0 and granularity 1, axis labels fall only on whole x positions, which are
         // the entry indices.
@@ -524,7 +523,7 @@ public class RiwayatPerjalananActivity extends LocalizationActivity implements O
             public String getFormattedValue(float value, AxisBase axis) {
                 // The modulo keeps any drawn x inside the label array. For example, with 12
                 // labels, x = 13 shows label 1. With no labels, every x shows an empty label.
-                return finalValues.length == 0 ? "" : finalValues[((int) value) % finalValues.length];
+                return values.length == 0 ? "" : values[((int) value) % values.length];
             }
         });
         LineDataSet set1 = new LineDataSet(entries, "");

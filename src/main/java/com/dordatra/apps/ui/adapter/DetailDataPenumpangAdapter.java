@@ -60,8 +60,7 @@ public class DetailDataPenumpangAdapter extends ArrayAdapter<DetailDataPenumpang
         @Override
         public CharSequence convertResultToString(Object resultValue) {
             // Picking a suggestion puts the passenger's name into the text field.
-            String str = ((DetailDataPenumpang) resultValue).getNama();
-            return str;
+            return ((DetailDataPenumpang) resultValue).getNama();
         }
 
         @Override

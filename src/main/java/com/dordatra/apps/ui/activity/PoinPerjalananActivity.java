@@ -21,7 +21,6 @@ import com.dordatra.apps.service.ApiInterface;
 import com.dordatra.apps.service.Config;
 import com.dordatra.apps.utils.Loading;
 import com.dordatra.apps.utils.RoundCornerProgressBar;
-import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -178,7 +177,6 @@ public class PoinPerjalananActivity extends LocalizationActivity {
     public void hitApiPointPerjalanan() {
         pLoading.showLoading(getResources().getString(R.string.title_loading_api), false);
         ApiInterface mApiService = ApiClient1.getClient();
-        Gson gson = new Gson();
         Call<ResponseBody> mService = mApiService.PointPerjalanan(sessionManager.getId());
         mService.enqueue(new Callback<ResponseBody>() {
             @SuppressLint("SetTextI18n")

@@ -403,7 +403,6 @@ public class RiwayatPerjalananActivity extends LocalizationActivity implements O
         pLoading.showLoading(getResources().getString(R.string.title_loading_api),
                 false);
         ApiInterface apiInterface = ApiClient1.getClient();
-        Gson gson = new Gson();
         // A stored year of 0 means none was picked, and the request then uses the current year.
         if (sessionManager.getTahun() == 0) {
             tahun = Calendar.getInstance().get(Calendar.YEAR);

@@ -93,8 +93,8 @@ public class DetailPenumpangActivity extends LocalizationActivity {
             namaPenumpangList.add(detailPenumpangs.get(i).getNama());
         }
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitleToolbar = (TextView) findViewById(R.id.tvTitleToolbar);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitleToolbar = findViewById(R.id.tvTitleToolbar);
         et_nama =  findViewById(R.id.et_nama);
         et_identitas = findViewById(R.id.et_identitas);
         et_umur = findViewById(R.id.et_umur);

@@ -24,7 +24,6 @@ import com.dordatra.apps.db.SessionManager;
 import com.dordatra.apps.db.User;
 import com.dordatra.apps.model.JadwalPemesanan;
 import com.dordatra.apps.model.Penumpang;
-import com.dordatra.apps.model.Schedule;
 import com.dordatra.apps.ui.adapter.PenumpangAdapter;
 import com.dordatra.apps.utils.ExpandListView;
 import com.google.gson.Gson;
@@ -172,7 +171,7 @@ public class IsiDataPemesananActivity extends LocalizationActivity {
         tvPelabuhan.setText(lokasi_berangkat.toUpperCase());
         tvNamaKapal.setText(jadwalPemesanan.getScheduleDate());
         // jam_keberangkatan is an index into the schedule list, not an hour of the day.
-        tvJamKeberangkatan.setText(((Schedule) jadwalPemesanan.getSchedule().get(jam_keberangkatan)).getTime());
+        tvJamKeberangkatan.setText(jadwalPemesanan.getSchedule().get(jam_keberangkatan).getTime());
 
         etNama.setText(user.getNama());
         etTelepon.setText(user.getNo_hp());

@@ -122,17 +122,17 @@ public class JadwalPemesananActivity extends LocalizationActivity {
         gantiBahasa = realmController.getBahasa(1);
         pLoading = new Loading(this);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitleToolbar = (TextView) findViewById(R.id.tvTitleToolbar);
-        tvJadwalBerangkat = (TextView) findViewById(R.id.tvJadwalBerangkat);
-        tvJumlahPenumpang = (TextView) findViewById(R.id.tvJumlahPenumpang);
-        spinnerPenumpang = (Spinner)findViewById(R.id.spinnerPenumpang);
-        spinnerLayanan = (Spinner)findViewById(R.id.spinnerLayanan);
-        sp_keberangkatan = (Spinner)findViewById(R.id.sp_keberangkatan);
-        sp_tujuan = (Spinner)findViewById(R.id.sp_tujuan);
-        v_layanan = (LinearLayout)findViewById(R.id.v_layanan);
-        bCariJadwal = (LinearLayout)findViewById(R.id.bCariJadwal);
-        tvCariPelabuhan = (TextView)findViewById(R.id.tvCariPelabuhan);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitleToolbar = findViewById(R.id.tvTitleToolbar);
+        tvJadwalBerangkat = findViewById(R.id.tvJadwalBerangkat);
+        tvJumlahPenumpang = findViewById(R.id.tvJumlahPenumpang);
+        spinnerPenumpang = findViewById(R.id.spinnerPenumpang);
+        spinnerLayanan = findViewById(R.id.spinnerLayanan);
+        sp_keberangkatan = findViewById(R.id.sp_keberangkatan);
+        sp_tujuan = findViewById(R.id.sp_tujuan);
+        v_layanan = findViewById(R.id.v_layanan);
+        bCariJadwal = findViewById(R.id.bCariJadwal);
+        tvCariPelabuhan = findViewById(R.id.tvCariPelabuhan);
 
         listLayanan = new ArrayList<>();
 
@@ -273,10 +273,10 @@ public class JadwalPemesananActivity extends LocalizationActivity {
                 dialogFilter.setContentView(R.layout.pop_up_pilih_penumpang);
                 dialogFilter.setCancelable(true);
 
-                final WheelVerticalView wheel_dewasa = (WheelVerticalView) dialogFilter.findViewById(R.id.wheel_dewasa);
-                final WheelVerticalView wheel_anak = (WheelVerticalView) dialogFilter.findViewById(R.id.wheel_anak);
-                final WheelVerticalView wheel_bayi = (WheelVerticalView) dialogFilter.findViewById(R.id.wheel_bayi);
-                LinearLayout layout = (LinearLayout) dialogFilter.findViewById(R.id.bSelesai);
+                final WheelVerticalView wheel_dewasa = dialogFilter.findViewById(R.id.wheel_dewasa);
+                final WheelVerticalView wheel_anak = dialogFilter.findViewById(R.id.wheel_anak);
+                final WheelVerticalView wheel_bayi = dialogFilter.findViewById(R.id.wheel_bayi);
+                LinearLayout layout = dialogFilter.findViewById(R.id.bSelesai);
 
                 initWheelStyle(wheel_dewasa);
                 initWheelStyle(wheel_anak);
@@ -522,8 +522,8 @@ public class JadwalPemesananActivity extends LocalizationActivity {
                                     sp_keberangkatan.getSelectedView().setBackgroundColor(
                                             getResources().getColor(R.color.white));
 
-                                    TextView tv_pelabuhan = (TextView) v.findViewById(R.id.tv_pelabuhan);
-                                    TextView tv_provinsi = (TextView) v.findViewById(R.id.tv_provinsi);
+                                    TextView tv_pelabuhan = v.findViewById(R.id.tv_pelabuhan);
+                                    TextView tv_provinsi = v.findViewById(R.id.tv_provinsi);
 
                                     tv_pelabuhan.setTextColor(
                                             getResources().getColor(R.color.font_black));
@@ -561,8 +561,8 @@ public class JadwalPemesananActivity extends LocalizationActivity {
                                                 sp_tujuan.getSelectedView().setBackgroundColor(
                                                         getResources().getColor(R.color.white));
 
-                                                TextView tv_pelabuhan = (TextView) v.findViewById(R.id.tv_pelabuhan);
-                                                TextView tv_provinsi = (TextView) v.findViewById(R.id.tv_provinsi);
+                                                TextView tv_pelabuhan = v.findViewById(R.id.tv_pelabuhan);
+                                                TextView tv_provinsi = v.findViewById(R.id.tv_provinsi);
 
                                                 tv_pelabuhan.setTextColor(
                                                         getResources().getColor(R.color.font_black));
@@ -666,8 +666,8 @@ public class JadwalPemesananActivity extends LocalizationActivity {
                                     sp_tujuan.getSelectedView().setBackgroundColor(
                                             getResources().getColor(R.color.white));
 
-                                    TextView tv_pelabuhan = (TextView) v.findViewById(R.id.tv_pelabuhan);
-                                    TextView tv_provinsi = (TextView) v.findViewById(R.id.tv_provinsi);
+                                    TextView tv_pelabuhan = v.findViewById(R.id.tv_pelabuhan);
+                                    TextView tv_provinsi = v.findViewById(R.id.tv_provinsi);
 
                                     tv_pelabuhan.setTextColor(
                                             getResources().getColor(R.color.font_black));

@@ -268,11 +268,11 @@ public class KlaimTiketActivity extends LocalizationActivity {
                 dialogFilter.setContentView(R.layout.pop_up_pilih_waktu);
                 dialogFilter.setCancelable(true);
 
-                TextView bBatalkan = (TextView) dialogFilter.findViewById(R.id.bBatalkan);
-                TextView bSelesai = (TextView) dialogFilter.findViewById(R.id.bSelesai);
+                TextView bBatalkan = dialogFilter.findViewById(R.id.bBatalkan);
+                TextView bSelesai = dialogFilter.findViewById(R.id.bSelesai);
 
-                final WheelVerticalView wheel_hour = (WheelVerticalView) dialogFilter.findViewById(R.id.wheel_hour);
-                final WheelVerticalView wheel_minute = (WheelVerticalView) dialogFilter.findViewById(R.id.wheel_minute);
+                final WheelVerticalView wheel_hour = dialogFilter.findViewById(R.id.wheel_hour);
+                final WheelVerticalView wheel_minute = dialogFilter.findViewById(R.id.wheel_minute);
 
                 initWheelStyle(wheel_hour);
                 initWheelStyle(wheel_minute);
@@ -605,8 +605,8 @@ public class KlaimTiketActivity extends LocalizationActivity {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.pop_up_camera);
 
-        final LinearLayout lCamera = (LinearLayout) dialog.findViewById(R.id.lCamera);
-        final LinearLayout lGallery = (LinearLayout) dialog.findViewById(R.id.lGallery);
+        final LinearLayout lCamera = dialog.findViewById(R.id.lCamera);
+        final LinearLayout lGallery = dialog.findViewById(R.id.lGallery);
 
         // Full width, with the height fitted to the content.
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();

@@ -137,17 +137,17 @@ public class ReviewPesananActivity extends LocalizationActivity {
         gantiBahasa = realmController.getBahasa(1);
         pLoading = new Loading(this);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitleToolbar = (TextView) findViewById(R.id.tvTitleToolbar);
-        btn_pembayaran = (LinearLayout) findViewById(R.id.btn_pembayaran);
-        tvLokasiBerangkat = (TextView) findViewById(R.id.tvLokasiBerangkat);
-        tvLokasiTujuan = (TextView) findViewById(R.id.tvLokasiTujuan);
-        tvNamaKapal = (TextView) findViewById(R.id.tvNamaKapal);
-        tvPelabuhan = (TextView) findViewById(R.id.tvPelabuhan);
-        tvJamKeberangkatan = (TextView) findViewById(R.id.tvJamKeberangkatan);
-        exp_penumpang = (ExpandListView) findViewById(R.id.exp_penumpang);
-        tv_total = (TextView) findViewById(R.id.tv_total);
-        tv_penumpang = (TextView) findViewById(R.id.tv_penumpang);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitleToolbar = findViewById(R.id.tvTitleToolbar);
+        btn_pembayaran = findViewById(R.id.btn_pembayaran);
+        tvLokasiBerangkat = findViewById(R.id.tvLokasiBerangkat);
+        tvLokasiTujuan = findViewById(R.id.tvLokasiTujuan);
+        tvNamaKapal = findViewById(R.id.tvNamaKapal);
+        tvPelabuhan = findViewById(R.id.tvPelabuhan);
+        tvJamKeberangkatan = findViewById(R.id.tvJamKeberangkatan);
+        exp_penumpang = findViewById(R.id.exp_penumpang);
+        tv_total = findViewById(R.id.tv_total);
+        tv_penumpang = findViewById(R.id.tv_penumpang);
         initToolbar();
         initUI();
 

@@ -107,20 +107,20 @@ public class RiwayatPerjalananActivity extends LocalizationActivity implements O
         // Language record with key 1; it may be null, and initUI skips the language switch in that
         // case.
         gantiBahasa = realmController.getBahasa(1);
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
-        tvTitleToolbar = (TextView)findViewById(R.id.tvTitleToolbar);
-        bBulan = (RelativeLayout)findViewById(R.id.bBulan);
-        tvBulan = (TextView)findViewById(R.id.tvBulan);
-        bTahun = (RelativeLayout)findViewById(R.id.bTahun);
-        tvTahun = (TextView)findViewById(R.id.tvTahun);
-        ivScale = (ImageView)findViewById(R.id.ivScale);
-        tvValueMiles = (TextView)findViewById(R.id.tvValueMiles);
-        tvPresentase = (TextView)findViewById(R.id.tvPresentase);
-        bMiles = (LinearLayout)findViewById(R.id.bMiles);
-        tvMiles = (TextView)findViewById(R.id.tvMiles);
-        bTrip = (LinearLayout)findViewById(R.id.bTrip);
-        tvTrips = (TextView)findViewById(R.id.tvTrips);
-        mChart = (LineChart)findViewById(R.id.lineChart);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitleToolbar = findViewById(R.id.tvTitleToolbar);
+        bBulan = findViewById(R.id.bBulan);
+        tvBulan = findViewById(R.id.tvBulan);
+        bTahun = findViewById(R.id.bTahun);
+        tvTahun = findViewById(R.id.tvTahun);
+        ivScale = findViewById(R.id.ivScale);
+        tvValueMiles = findViewById(R.id.tvValueMiles);
+        tvPresentase = findViewById(R.id.tvPresentase);
+        bMiles = findViewById(R.id.bMiles);
+        tvMiles = findViewById(R.id.tvMiles);
+        bTrip = findViewById(R.id.bTrip);
+        tvTrips = findViewById(R.id.tvTrips);
+        mChart = findViewById(R.id.lineChart);
         initToolbar();
         initUI();
         initDataChart();
@@ -218,9 +218,9 @@ public class RiwayatPerjalananActivity extends LocalizationActivity implements O
                 dialogFilter.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialogFilter.setContentView(R.layout.pop_up_pilih_bulan);
                 dialogFilter.setCancelable(true);
-                TextView bBatalkan = (TextView)dialogFilter.findViewById(R.id.bBatalkan);
-                TextView bSelesai = (TextView)dialogFilter.findViewById(R.id.bSelesai);
-                WheelVerticalView wheel_bulan = (WheelVerticalView)dialogFilter.findViewById(R.id.wheel_bulan);
+                TextView bBatalkan = dialogFilter.findViewById(R.id.bBatalkan);
+                TextView bSelesai = dialogFilter.findViewById(R.id.bSelesai);
+                WheelVerticalView wheel_bulan = dialogFilter.findViewById(R.id.wheel_bulan);
                 initWheelStyle(wheel_bulan);
                 // Position 0 is the "all months" label and positions 1 to 12 are January to
                 // December. The wheel index is therefore the month value stored and sent to the
@@ -294,10 +294,10 @@ public class RiwayatPerjalananActivity extends LocalizationActivity implements O
                 dialogFilter.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialogFilter.setContentView(R.layout.pop_up_pilih_bulan);
                 dialogFilter.setCancelable(true);
-                TextView bBatalkan = (TextView)dialogFilter.findViewById(R.id.bBatalkan);
-                TextView bSelesai = (TextView)dialogFilter.findViewById(R.id.bSelesai);
+                TextView bBatalkan = dialogFilter.findViewById(R.id.bBatalkan);
+                TextView bSelesai = dialogFilter.findViewById(R.id.bSelesai);
                 // The year dialog reuses the month layout, so its wheel keeps the id wheel_bulan.
-                WheelVerticalView wheel_tahun = (WheelVerticalView)dialogFilter.findViewById(R.id.wheel_bulan);
+                WheelVerticalView wheel_tahun = dialogFilter.findViewById(R.id.wheel_bulan);
                 initWheelStyle(wheel_tahun);
                 ArrayWheelAdapter arrayWheelAdapter = new ArrayWheelAdapter<>(RiwayatPerjalananActivity.this, finalTahuns);
                 arrayWheelAdapter.setItemResource(R.layout.wheel_text_centered);

@@ -45,7 +45,7 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
             view = itemResourceId != 0
                     ? LayoutInflater.from(context).inflate(itemResourceId, parent, false) : newTextView();
         }
-        TextView text = itemTextResourceId != 0 ? (TextView) view.findViewById(itemTextResourceId)
+        TextView text = itemTextResourceId != 0 ? view.findViewById(itemTextResourceId)
                 : view instanceof TextView ? (TextView) view : null;
         if (text != null) {
             text.setText(getItemText(index));

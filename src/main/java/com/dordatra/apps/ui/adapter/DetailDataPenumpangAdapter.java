@@ -43,7 +43,7 @@ public class DetailDataPenumpangAdapter extends ArrayAdapter<DetailDataPenumpang
         // follow the current suggestions.
         DetailDataPenumpang people = items.get(position);
         if (people != null) {
-            TextView lblName = (TextView) view.findViewById(R.id.lbl_name);
+            TextView lblName = view.findViewById(R.id.lbl_name);
             if (lblName != null) {
                 lblName.setText(people.getNama());
             }

@@ -30,7 +30,7 @@ public class ListCabangAdapter extends ArrayAdapter<ItemCabang> {
     private List<ItemCabang> itemCabangList;
 
     public ListCabangAdapter(Activity activity, ArrayList<ItemCabang> itemCabangList) {
-        super(activity, R.layout.adapter_list_cabang, (ArrayList<ItemCabang>) itemCabangList);
+        super(activity, R.layout.adapter_list_cabang, itemCabangList);
         this.activity = activity;
         this.itemCabangList = itemCabangList;
         this.arrayCabang = new ArrayList<>();
@@ -91,8 +91,8 @@ public class ListCabangAdapter extends ArrayAdapter<ItemCabang> {
         private LinearLayout bBranch;
 
         ViewHolder(View v) {
-            tvBranch = (TextView) v.findViewById(R.id.tvBranch);
-            bBranch = (LinearLayout) v.findViewById(R.id.bBranch);
+            tvBranch = v.findViewById(R.id.tvBranch);
+            bBranch = v.findViewById(R.id.bBranch);
             // The default font config is reset each time a holder is created, which happens on
             // every getView call.
             CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()

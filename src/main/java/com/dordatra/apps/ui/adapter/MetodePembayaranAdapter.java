@@ -43,8 +43,8 @@ public class MetodePembayaranAdapter extends ArrayAdapter<ItemMetodePembayaran> 
         CardView btn_pembayaran;
         ImageView iv_pembayaran;
         ViewHolder(View v) {
-            btn_pembayaran = (CardView) v.findViewById(R.id.btn_pembayaran);
-            iv_pembayaran = (ImageView) v.findViewById(R.id.iv_pembayaran);
+            btn_pembayaran = v.findViewById(R.id.btn_pembayaran);
+            iv_pembayaran = v.findViewById(R.id.iv_pembayaran);
         }
     }
 

@@ -38,8 +38,8 @@ public class PaymentAdapter extends ArrayAdapter<ItemPayment> {
     static class ViewHolder {
         private TextView tv_number, tv_content;
         ViewHolder(View v) {
-            tv_number = (TextView) v.findViewById(R.id.tv_number);
-            tv_content = (TextView) v.findViewById(R.id.tv_content);
+            tv_number = v.findViewById(R.id.tv_number);
+            tv_content = v.findViewById(R.id.tv_content);
         }
     }
 

@@ -45,9 +45,9 @@ public class PemesananAdapter
 
         public MyViewHolder(View view) {
             super(view);
-            tvTanggal = (TextView) view.findViewById(R.id.tvTanggal);
-            tvWaktu = (TextView) view.findViewById(R.id.tvWaktu);
-            cardView = (CardView) view.findViewById(R.id.cardView);
+            tvTanggal = view.findViewById(R.id.tvTanggal);
+            tvWaktu = view.findViewById(R.id.tvWaktu);
+            cardView = view.findViewById(R.id.cardView);
         }
     }
 

@@ -42,8 +42,8 @@ public class PenumpangAdapter extends ArrayAdapter<Penumpang> {
         RelativeLayout btn_penumpang;
         TextView tv_passanger;
         ViewHolder(View v) {
-            tv_passanger = (TextView) v.findViewById(R.id.tv_passanger);
-            btn_penumpang = (RelativeLayout) v.findViewById(R.id.btn_penumpang);
+            tv_passanger = v.findViewById(R.id.tv_passanger);
+            btn_penumpang = v.findViewById(R.id.btn_penumpang);
 
             // Resets the process-wide default font configuration each time a holder is built.
             CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()

@@ -38,10 +38,10 @@ public class PenumpangAdapter2 extends ArrayAdapter<Penumpang> {
     static class ViewHolder {
         TextView tv_number, tv_nama, tv_identitas, tv_umur;
         ViewHolder(View v) {
-            tv_number = (TextView) v.findViewById(R.id.tv_number);
-            tv_nama = (TextView) v.findViewById(R.id.tv_nama);
-            tv_identitas = (TextView) v.findViewById(R.id.tv_identitas);
-            tv_umur = (TextView) v.findViewById(R.id.tv_umur);
+            tv_number = v.findViewById(R.id.tv_number);
+            tv_nama = v.findViewById(R.id.tv_nama);
+            tv_identitas = v.findViewById(R.id.tv_identitas);
+            tv_umur = v.findViewById(R.id.tv_umur);
 
             CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
                     .setFontAttrId(R.attr.fontPath)

@@ -66,10 +66,10 @@ public class PenumpangBookingAdapter extends ArrayAdapter<PenumpangBooking> {
         TextView tv_umur;
 
         ViewHolder(View itemView) {
-            tv_number = (TextView) itemView.findViewById(R.id.tv_number);
-            tv_nama = (TextView) itemView.findViewById(R.id.tv_nama);
-            tv_identitas = (TextView) itemView.findViewById(R.id.tv_identitas);
-            tv_umur = (TextView) itemView.findViewById(R.id.tv_umur);
+            tv_number = itemView.findViewById(R.id.tv_number);
+            tv_nama = itemView.findViewById(R.id.tv_nama);
+            tv_identitas = itemView.findViewById(R.id.tv_identitas);
+            tv_umur = itemView.findViewById(R.id.tv_umur);
 
             CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
                     .setFontAttrId(R.attr.fontPath)

@@ -217,17 +217,17 @@ public class PesananSayaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public GenericViewHolder(View itemView) {
             super(itemView);
-            tvNoPemesanan = (TextView) itemView.findViewById(R.id.tvNoPemesanan);
-            tvLimitWaktu = (TextView) itemView.findViewById(R.id.tvLimitWaktu);
-            tvCabangAsal = (TextView) itemView.findViewById(R.id.tvCabangAsal);
-            tvCabangTujuan = (TextView) itemView.findViewById(R.id.tvCabangTujuan);
-            tvTanggal = (TextView) itemView.findViewById(R.id.tvTanggal);
-            tvJamBerangkat = (TextView) itemView.findViewById(R.id.tvJamBerangkat);
-            tvStatusPembayaran = (TextView) itemView.findViewById(R.id.tvStatusPembayaran);
-            bDetailPesanan = (LinearLayout) itemView.findViewById(R.id.bDetailPesanan);
-            labelMenunggu = (LinearLayout) itemView.findViewById(R.id.labelMenunggu);
-            labelDone = (LinearLayout) itemView.findViewById(R.id.labelDone);
-            labelExpired = (LinearLayout) itemView.findViewById(R.id.labelExpired);
+            tvNoPemesanan = itemView.findViewById(R.id.tvNoPemesanan);
+            tvLimitWaktu = itemView.findViewById(R.id.tvLimitWaktu);
+            tvCabangAsal = itemView.findViewById(R.id.tvCabangAsal);
+            tvCabangTujuan = itemView.findViewById(R.id.tvCabangTujuan);
+            tvTanggal = itemView.findViewById(R.id.tvTanggal);
+            tvJamBerangkat = itemView.findViewById(R.id.tvJamBerangkat);
+            tvStatusPembayaran = itemView.findViewById(R.id.tvStatusPembayaran);
+            bDetailPesanan = itemView.findViewById(R.id.bDetailPesanan);
+            labelMenunggu = itemView.findViewById(R.id.labelMenunggu);
+            labelDone = itemView.findViewById(R.id.labelDone);
+            labelExpired = itemView.findViewById(R.id.labelExpired);
         }
     }
 

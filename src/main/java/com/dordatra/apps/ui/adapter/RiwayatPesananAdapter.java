@@ -141,11 +141,11 @@ public class RiwayatPesananAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public GenericViewHolder(View itemView) {
             super(itemView);
-            bDetailPesanan = (RelativeLayout) itemView.findViewById(R.id.bDetailPesanan);
-            bOption = (ImageView) itemView.findViewById(R.id.bOption);
-            tvNoPemesanan = (TextView) itemView.findViewById(R.id.tvNoPemesanan);
-            tvCabangAsal = (TextView) itemView.findViewById(R.id.tvCabangAsal);
-            tvCabangTujuan = (TextView) itemView.findViewById(R.id.tvCabangTujuan);
+            bDetailPesanan = itemView.findViewById(R.id.bDetailPesanan);
+            bOption = itemView.findViewById(R.id.bOption);
+            tvNoPemesanan = itemView.findViewById(R.id.tvNoPemesanan);
+            tvCabangAsal = itemView.findViewById(R.id.tvCabangAsal);
+            tvCabangTujuan = itemView.findViewById(R.id.tvCabangTujuan);
         }
     }
 
@@ -162,8 +162,8 @@ public class RiwayatPesananAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         dialog.setContentView(R.layout.pop_up_riwayat_perjalanan);
 
         // These lookups only find the buttons because the content view was set above.
-        final LinearLayout bLihatDetail = (LinearLayout) dialog.findViewById(R.id.bLihatDetail);
-        final LinearLayout bHapus = (LinearLayout) dialog.findViewById(R.id.bHapus);
+        final LinearLayout bLihatDetail = dialog.findViewById(R.id.bLihatDetail);
+        final LinearLayout bHapus = dialog.findViewById(R.id.bHapus);
 
         final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         final Window window = dialog.getWindow();
@@ -208,8 +208,8 @@ public class RiwayatPesananAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         dialogFilter.setContentView(R.layout.pop_up_delete_list);
         dialogFilter.setCancelable(true);
 
-        final LinearLayout bTidak = (LinearLayout) dialogFilter.findViewById(R.id.bTidak);
-        final LinearLayout bYa = (LinearLayout) dialogFilter.findViewById(R.id.bYa);
+        final LinearLayout bTidak = dialogFilter.findViewById(R.id.bTidak);
+        final LinearLayout bYa = dialogFilter.findViewById(R.id.bYa);
 
         bTidak.setOnClickListener(new View.OnClickListener() {
             @Override

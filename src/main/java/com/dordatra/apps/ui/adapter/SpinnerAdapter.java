@@ -50,9 +50,9 @@ public class SpinnerAdapter extends ArrayAdapter<ItemLintasanASDP> {
         View row = inflater.inflate(R.layout.adapter_spinner, parent, false);
         ItemLintasanASDP item = itemLintasanASDPS.get(position);
 
-        TextView tv_pelabuhan = (TextView) row.findViewById(R.id.tv_pelabuhan);
-        TextView tv_provinsi = (TextView) row.findViewById(R.id.tv_provinsi);
-        LinearLayout lBackground = (LinearLayout) row.findViewById(R.id.btn_spinner);
+        TextView tv_pelabuhan = row.findViewById(R.id.tv_pelabuhan);
+        TextView tv_provinsi = row.findViewById(R.id.tv_provinsi);
+        LinearLayout lBackground = row.findViewById(R.id.btn_spinner);
 
         // Position 0 ignores the item's name, but get(position) still runs first, so index 0 must
         // exist in the list.

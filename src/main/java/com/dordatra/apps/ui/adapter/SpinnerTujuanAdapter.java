@@ -51,9 +51,9 @@ public class SpinnerTujuanAdapter extends ArrayAdapter<ItemListTujuan> {
         View row = inflater.inflate(R.layout.adapter_spinner, parent, false);
         ItemListTujuan item = itemListTujuans.get(position);
 
-        TextView tv_pelabuhan = (TextView) row.findViewById(R.id.tv_pelabuhan);
-        TextView tv_provinsi = (TextView) row.findViewById(R.id.tv_provinsi);
-        LinearLayout lBackground = (LinearLayout) row.findViewById(R.id.btn_spinner);
+        TextView tv_pelabuhan = row.findViewById(R.id.tv_pelabuhan);
+        TextView tv_provinsi = row.findViewById(R.id.tv_provinsi);
+        LinearLayout lBackground = row.findViewById(R.id.btn_spinner);
 
         // Position 0 shows the prompt and ignores the item's name, but the list still needs an
         // element at index 0 because get(position) runs first.

@@ -554,7 +554,7 @@ public class KlaimTiketActivity extends LocalizationActivity {
         try {
             FileOutputStream fos = new FileOutputStream(pictureFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            copyFileToDownloadsGallery(Uri.fromFile(pictureFile));
+            copyFileToPicturesGallery(Uri.fromFile(pictureFile));
             fos.close();
         } catch (FileNotFoundException e) {
 
@@ -566,21 +566,21 @@ public class KlaimTiketActivity extends LocalizationActivity {
         }
     }
 
-    private void copyFileToDownloadsGallery(Uri croppedFileUri) throws Exception {
-        Log.e("croppedFileUri", croppedFileUri+"");
-        String downloadsDirectoryPath = Environment.getExternalStoragePublicDirectory(
+    private void copyFileToPicturesGallery(Uri cacheFileUri) throws Exception {
+        Log.e("croppedFileUri", cacheFileUri+"");
+        String picturesDirectoryPath = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES
         ).toString();
-        // Same steps as copyFileToDownloads, but the copy is kept in gallery and the photo screen
+        // Same steps as copyFileToPictures, but the copy is kept in gallery and the photo screen
         // answers under request 6.
-        File filePicture = new File(downloadsDirectoryPath, Config.IMAGE_DIRECTORY_NAME );
+        File filePicture = new File(picturesDirectoryPath, Config.IMAGE_DIRECTORY_NAME );
         if ( !filePicture.exists() ) {
             filePicture.mkdir();
         }
 
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         gallery = new File(filePicture.getPath()+ File.separator + "IMG_"+ timeStamp + ".jpg");
-        FileInputStream fis = new FileInputStream(new File(croppedFileUri.getPath()));
+        FileInputStream fis = new FileInputStream(new File(cacheFileUri.getPath()));
         FileOutputStream fos = new FileOutputStream(gallery);
         FileChannel src = fis.getChannel();
         FileChannel dest = fos.getChannel();
@@ -694,7 +694,7 @@ public class KlaimTiketActivity extends LocalizationActivity {
             FileOutputStream fos = new FileOutputStream(pictureFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             Log.e("pictureFile",""+pictureFile);
-            copyFileToDownloads(Uri.fromFile(pictureFile));
+            copyFileToPictures(Uri.fromFile(pictureFile));
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -705,14 +705,14 @@ public class KlaimTiketActivity extends LocalizationActivity {
         }
     }
 
-    private void copyFileToDownloads(Uri croppedFileUri) throws Exception {
-        Log.e("croppedFileUri", croppedFileUri+"");
-        String downloadsDirectoryPath = Environment.getExternalStoragePublicDirectory(
+    private void copyFileToPictures(Uri cacheFileUri) throws Exception {
+        Log.e("croppedFileUri", cacheFileUri+"");
+        String picturesDirectoryPath = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES
         ).toString();
         // mkdir creates only the last level, so the public Pictures directory must already exist.
         // If it fails, the FileOutputStream below throws to the caller.
-        File filePicture = new File(downloadsDirectoryPath, Config.IMAGE_DIRECTORY_NAME );
+        File filePicture = new File(picturesDirectoryPath, Config.IMAGE_DIRECTORY_NAME );
         if ( !filePicture.exists() ) {
             filePicture.mkdir();
         }
@@ -720,7 +720,7 @@ public class KlaimTiketActivity extends LocalizationActivity {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         file_photo = new File(filePicture.getPath()+ File.separator + "IMG_"+ timeStamp + ".jpg");
         Log.e("file_photo", file_photo+"");
-        FileInputStream fis = new FileInputStream(new File(croppedFileUri.getPath()));
+        FileInputStream fis = new FileInputStream(new File(cacheFileUri.getPath()));
         FileOutputStream fos = new FileOutputStream(file_photo);
         FileChannel src = fis.getChannel();
         FileChannel dest = fos.getChannel();
